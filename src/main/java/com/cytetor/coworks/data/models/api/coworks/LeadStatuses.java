@@ -1,0 +1,33 @@
+package com.cytetor.coworks.data.models.api.coworks;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class LeadStatuses{
+
+	/**
+	 * "default" is a Java keyword, so the field takes another name and the annotation keeps the
+	 * key.
+	 */
+	@SerializedName("default")
+	private boolean jsonMemberDefault;
+
+	@SerializedName("type")
+	private String type;
+
+	@SerializedName("tags")
+	private List<String> tags;
+
+	public boolean isJsonMemberDefault(){
+		return jsonMemberDefault;
+	}
+
+	public String getType(){
+		return type;
+	}
+
+	public List<String> getTags(){
+		return tags;
+	}
+}

@@ -1,0 +1,61 @@
+package com.cytetor.coworks.data.models.api.kisi
+
+/**
+ * Every property is nullable and defaults to null, so a Lock can be built with no arguments, and
+ * an absent value reads as null, not false or zero. Callers must treat null apart from false.
+ * Fields typed Any? fix no shape, so reading them needs a runtime type check. Equality compares
+ * all properties, including place, gateway and beacons.
+ */
+data class Lock(
+	val geofenceEnabled: Boolean? = null,
+	val unlockTimeRanges: List<Any?>? = null,
+	val nfcExecuteOnEnter: Boolean? = null,
+	val geofenceExecuteOnEnter: Boolean? = null,
+	val unlocked: Any? = null,
+	val geofenceExecuteOnExit: Boolean? = null,
+	val ibeaconUuid: Any? = null,
+	val unlockOnline: Boolean? = null,
+	val geofenceSuggestOnExit: Boolean? = null,
+	val id: Int? = null,
+	val nfcTag: Any? = null,
+	val placeId: Int? = null,
+	val longitude: Any? = null,
+	val configured: Boolean? = null,
+	val geofenceLatitude: Double? = null,
+	val ibeaconSuggestOnExit: Boolean? = null,
+	val nfcSuggestOnExit: Boolean? = null,
+	val ibeaconExecuteOnEnter: Boolean? = null,
+	val timeRestrictionTimeSlots: List<Any?>? = null,
+	val beacons: List<BeaconsItem?>? = null,
+	val nfcEnabled: Boolean? = null,
+	val timeRestrictionTimeZone: Any? = null,
+	val name: String? = null,
+	val orderId: Any? = null,
+	val geofenceLongitude: Double? = null,
+	val lastOpenedAt: Any? = null,
+	val readerRestrictionEnabled: Boolean? = null,
+	val ibeaconMinor: Any? = null,
+	val nfcExecuteOnExit: Boolean? = null,
+	val geofenceRadius: Int? = null,
+	val latitude: Any? = null,
+	val description: String? = null,
+	val createdAt: String? = null,
+	val unlockedUntil: Any? = null,
+	val ibeaconExecuteOnExit: Boolean? = null,
+	val ibeaconSuggestOnEnter: Boolean? = null,
+	val updatedAt: String? = null,
+	val geofenceSuggestOnEnter: Boolean? = null,
+	val lastClosedAt: Any? = null,
+	val ibeaconEnabled: Boolean? = null,
+	val place: Place? = null,
+	val timeRestrictionEnabled: Boolean? = null,
+	val unlockConfigured: Boolean? = null,
+	val nfcSuggestOnEnter: Boolean? = null,
+	val online: Boolean? = null,
+	val geofenceRestrictionRadius: Int? = null,
+	val primaryDeviceRestrictionEnabled: Boolean? = null,
+	val ibeaconMajor: Any? = null,
+	val geofenceRestrictionEnabled: Any? = null,
+	val open: Boolean? = null,
+	val gateway: Gateway? = null
+)
