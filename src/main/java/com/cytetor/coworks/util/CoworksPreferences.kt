@@ -60,7 +60,7 @@ class CoworksPreferences : Preferences() {
      * IllegalArgumentException when a stored value is not a color string it recognizes.
      */
     val colorPrimaryInt: Int
-        get() = if (colorPrimary == null) {
+        @JvmName("colorPrimaryIntValue") get() = if (colorPrimary == null) {
             Color.parseColor("#269796")
         } else {
             Color.parseColor(colorPrimary)
@@ -74,4 +74,9 @@ class CoworksPreferences : Preferences() {
     var resourceHeader: String? by resourceHeaderDelegate
     var appName: String? by appNameDelegate
     var loginTagline: String? by loginTaglineDelegate
+
+    /**
+     * colorPrimaryInt in the getter form that some screens call it in.
+     */
+    fun getColorPrimaryInt() = colorPrimaryInt
 }

@@ -232,3 +232,14 @@ fun TextView.setTextTruncated(string: String, lengthToTruncate: Int = 100) {
         "$substring..."
     } else { string }
 }
+
+// The same helpers called with the receiver as the first argument, the form that several screens
+// use (named apart on the JVM, where they would clash with the extensions).
+@JvmName("notNullOf") fun <T : Any?> notNull(value: T?, f: (it: T) -> Unit) = value.notNull(f)
+@JvmName("notNullOrEmptyOf") inline fun <T : Any> notNullOrEmpty(value: T?, f: (it: T) -> Unit) = value.notNullOrEmpty(f)
+@JvmName("changeColorOf") fun changeColor(progressBar: ProgressBar?, color: Int) = progressBar?.changeColor(color)
+@JvmName("backgroundGradientRecolorOf") fun backgroundGradientRecolor(view: View, backgroundColor: Int) = view.backgroundGradientRecolor(backgroundColor)
+@JvmName("toastOf") fun toast(context: Context, message: String) = context.toast(message)
+@JvmName("toastLongOf") fun toastLong(context: Context, message: String) = context.toastLong(message)
+@JvmName("setWithDateObjectOf") fun setWithDateObject(textView: TextView, date: DateTime, format: String = "MM/dd/YY hh:mm aa") = textView.setWithDateObject(date, format)
+@JvmName("formatToCoworksDateTimeStringOf") fun formatToCoworksDateTimeString(dateTime: DateTime, format: String = "MM/dd/YY hh:mm aa") = dateTime.formatToCoworksDateTimeString(format)

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jakewharton.picasso.OkHttp3Downloader;
+import com.fatboyindustrial.gsonjodatime.Converters;
 import com.cytetor.coworks.data.models.api.kisi.KisiJsonHelper;
 import com.cytetor.coworks.data.network.CoworksApiService;
 import com.cytetor.coworks.data.network.CoworksServiceInterceptor;
@@ -19,8 +19,8 @@ import com.cytetor.coworks.data.pipelines.AuthorizationPipeline;
 import com.cytetor.coworks.data.pipelines.ContextPipeline;
 import com.cytetor.coworks.util.CoworksPreferences;
 import com.cytetor.coworks.util.KisiPreferences;
-import com.cytetor.coworks.util.converters.Converters;
 import com.cytetor.coworks.util.services.CrashAnalyticsUtil;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import dagger.Module;
@@ -55,9 +55,13 @@ public class NetworkModule {
   private final String coworksBaseUrl;
   private final String kisiBaseUrl;
 
+  /**
+   * The system properties coworks.api.url and kisi.api.url point the two APIs elsewhere, such as
+   * at the stand-in backend in stubs/; without them the fixed URLs stay.
+   */
   public NetworkModule() {
-      this.coworksBaseUrl = "https://backend.example/api/v1/";
-      this.kisiBaseUrl = "https://api.getkisi.com/";
+      this.coworksBaseUrl = System.getProperty("coworks.api.url", "https://backend.example/api/v1/");
+      this.kisiBaseUrl = System.getProperty("kisi.api.url", "https://api.getkisi.com/");
   }
 
 

@@ -19,7 +19,7 @@ import com.cytetor.coworks.data.models.api.coworks.LoginResponse;
 import com.cytetor.coworks.data.models.api.coworks.MembersResponse;
 import com.cytetor.coworks.data.models.api.coworks.PostFormResponse;
 import com.cytetor.coworks.data.models.api.coworks.ResourcesItem;
-import com.cytetor.coworks.data.models.api.coworks.Slide;
+import com.cytetor.coworks.data.models.api.coworks.SlidesItem;
 import com.cytetor.coworks.data.models.api.coworks.TeamMembersResponse;
 import com.cytetor.coworks.data.models.api.coworks.UserResponse;
 import com.cytetor.coworks.data.models.api.coworks.ValidateTokenResponse;
@@ -90,10 +90,10 @@ public interface CoworksApiService {
     Observable<GetCampusResourcesResponse> getResourcesAtCampus(@Path("campusId") int campusId);
 
     @GET("campuses/{campusId}/slides/{resourceId}")
-    Observable<List<Slide>> getSlidesForResource(@Path("resourceId") int resourceId);
+    Observable<List<SlidesItem>> getSlidesForResource(@Path("resourceId") int resourceId);
 
     @GET("slides/{slideId}")
-    Observable<Slide> getSlide(@Path("slideId") int slideId);
+    Observable<SlidesItem> getSlide(@Path("slideId") int slideId);
 
     @GET("resources/{resourceId}")
     Observable<ResourcesItem> getResource(@Path("resourceId") int resourceId);

@@ -48,6 +48,10 @@ public class CoworksServiceInterceptor implements Interceptor {
         listenToContextPipeline();
     }
 
+    public AuthObject getAuthObject() {
+        return authObject;
+    }
+
     public void setAuthObject(AuthObject authObject) {
         this.authObject = authObject;
     }

@@ -157,10 +157,10 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
     }
 
     fun checkForDeepLinks() {
-        val deepLink= coworksPreferences.getDeepLinkRoute()
+        val deepLink= coworksPreferences.deepLinkRoute
         // The stored route is cleared before it is handled, so a deep link is acted on at most
         // once even if navigation fails.
-        coworksPreferences.setDeepLinkRoute(null)
+        coworksPreferences.deepLinkRoute = null
         if (deepLink != null && deepLink != "") {
             if (deepLink == "/profile/edit") {
                 getNavController().navigate(R.id.action_eventsFragment_to_editProfileBaseFragment)
@@ -543,7 +543,7 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
                     }
 
                     // Get new FCM registration token
-                    val token = task.result
+                    val token = task.result!!
                     // The token is stored and sent only when both a user and a campus are set;
                     // otherwise it is discarded until the next fetch.
                     if (currentUser != null && currentCampus != null) {

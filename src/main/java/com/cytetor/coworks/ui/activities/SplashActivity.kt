@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity() {
             if (error == null) {
                 Timber.i("BRANCH SDK params ->", referringParams.toString())
 
-                val communityId = referringParams.optString("community_id", "")
+                val communityId = referringParams!!.optString("community_id", "")
                 if (communityId != "") {
                     Timber.d("Found a community id in branch.")
                     waitForBranch = true
@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity() {
                     // carries both, auth runs at once without waiting for that community fetch,
                     // and its callback calls enterAuth again later.
                     waitForBranch = false
-                    coworksPreferences.setDeepLinkRoute(deepLinkRoute)
+                    coworksPreferences.deepLinkRoute = deepLinkRoute
                     enterAuth()
                 } else {
                     enterAuth()
@@ -177,27 +177,27 @@ class SplashActivity : BaseActivity() {
                             // Each branding value is written only through notNullOrEmpty, so the
                             // field's stored preference is replaced only when that guard passes.
                             communityPref.brandingPrimaryColor.notNullOrEmpty{ color ->
-                                coworksPreferences.setColorPrimary(color)
+                                coworksPreferences.colorPrimary = color
                                 Timber.i("Setting the brandingPrimaryColor from api.")
                             }
                             communityPref.brandingSecondaryColor.notNullOrEmpty{ color ->
-                                coworksPreferences.setColorSecondary(color)
+                                coworksPreferences.colorSecondary = color
                                 Timber.i("Setting the brandingSecondaryColor from api.")
                             }
                             communityPref.brandingLoginBackgroundImageUrl.notNullOrEmpty{ bgImage ->
-                                coworksPreferences.setLoginBackground(bgImage)
+                                coworksPreferences.loginBackground = bgImage
                                 Timber.i("Setting the brandingLoginBackgroundImageUrl from api.")
                             }
                             communityPref.brandingResourcesHeaderImageUrl.notNullOrEmpty{ bgImage ->
-                                coworksPreferences.setResourceHeader(bgImage)
+                                coworksPreferences.resourceHeader = bgImage
                                 Timber.i("Setting the brandingResourcesHeaderImageUrl from api.")
                             }
                             communityPref.brandingAppName.notNullOrEmpty{ name ->
-                                coworksPreferences.setAppName(name)
+                                coworksPreferences.appName = name
                                 Timber.i("Setting the brandingAppName from api.")
                             }
                             communityPref.brandingLoginTagline.notNullOrEmpty{ tagline ->
-                                coworksPreferences.setLoginTagline(tagline)
+                                coworksPreferences.loginTagline = tagline
                                 Timber.i("Setting the brandingLoginTagline from api.")
                             }
                         }

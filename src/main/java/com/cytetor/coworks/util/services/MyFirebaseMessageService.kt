@@ -36,7 +36,7 @@ class MyFirebaseMessageService: FirebaseMessagingService() {
     override fun onNewToken(refreshedToken: String) {
         super.onNewToken(refreshedToken)
         Timber.d("TOKEN!!! refreshed")
-        coworksPreferences.setCurrentFirebaseIdToken(refreshedToken)
+        coworksPreferences.currentFirebaseIdToken = refreshedToken
     }
 
     /**

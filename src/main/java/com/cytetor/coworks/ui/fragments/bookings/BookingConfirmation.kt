@@ -239,7 +239,7 @@ class BookingConfirmation : BaseFragment() {
                     // message.
                     val errorMessage = if (error is HttpException) {
                         try {
-                            JSONObject(error.response().errorBody()!!.string()).getJSONObject(
+                            JSONObject(error.response()!!.errorBody()!!.string()).getJSONObject(
                                 "error"
                             ).getString("message")
                         } catch (e: Exception) {

@@ -64,7 +64,7 @@ class BookingDetail : BaseFragment(), View.OnClickListener {
         if (room != null) {
             //set the toolbar title
             activity.notNullOrEmpty {
-                val toolbar = (it as MainActivity).toolbar
+                val toolbar = (it as MainActivity).getToolbar()
                 toolbar?.notNullOrEmpty {
                     it.title = room?.name
                 }

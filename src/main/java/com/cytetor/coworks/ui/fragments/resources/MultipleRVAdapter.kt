@@ -207,7 +207,7 @@ class MultipleRVAdapter(
                     }
 
                     // Setting the color of the resources
-                    holder.itemIcon.setBorderColor(coworksPreferences.getColorPrimaryInt())
+                    holder.itemIcon.borderColor = coworksPreferences.getColorPrimaryInt()
                     // The border and the background both use the primary colour from preferences.
                     holder.itemIcon.setBackgroundColor(coworksPreferences.getColorPrimaryInt())
                 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class StripeSubscriptions (
     @SerializedName("data")
-    val data: List<StripeSubscription>? = null,
+    val data: List<StripeSubscription> = emptyList(),
     @SerializedName("total_count")
     val totalCount: Int? = null,
     @SerializedName("has_more")

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.cytetor.coworks.data.models.api.coworks.Preferences.ProfilePreferences;
 import com.cytetor.coworks.data.models.api.coworks.Preferences.UserPreferences;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,7 +12,9 @@ import java.util.List;
  * lists and nested objects.
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public class User{
+public class UserThicck implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@SerializedName("teams")
 	private List<TeamsItem> teams;
@@ -25,14 +28,14 @@ public class User{
 	@SerializedName("last_name")
 	private String lastName;
 
-	// Object-typed fields take whatever JSON type arrives: a string, a Double for any number, a
-	// map, a list or null.
 	@SerializedName("bio")
-	private Object bio;
+	private String bio;
 
 	@SerializedName("created_at")
 	private String createdAt;
 
+	// Object-typed fields take whatever JSON type arrives: a string, a Double for any number, a
+	// map, a list or null.
 	@SerializedName("archived_on")
 	private Object archivedOn;
 
@@ -62,7 +65,7 @@ public class User{
 	private String provider;
 
 	@SerializedName("phone")
-	private Object phone;
+	private String phone;
 
 	@SerializedName("name")
 	private Object name;
@@ -81,7 +84,10 @@ public class User{
 	private String firstName;
 
 	@SerializedName("user_photo")
-	private Object userPhoto;
+	private Photo userPhoto;
+
+	@SerializedName("device_id")
+	private String deviceId;
 
 	@SerializedName("email")
 	private String email;
@@ -93,6 +99,18 @@ public class User{
 	// groups.
 	@SerializedName("preferences")
 	private UserPreferences userPreferences;
+
+	/**
+	 * For Gson, which fills the fields from JSON.
+	 */
+	public UserThicck() {
+	}
+
+	public UserThicck(String email, String firstName, String lastName) {
+		this.email = email;
+		this.firstName = firstName;
+		this.lastName = lastName;
+	}
 
 	public UserPreferences getUserPreferences() {
 		return userPreferences;
@@ -146,11 +164,11 @@ public class User{
 		return lastName;
 	}
 
-	public void setBio(Object bio){
+	public void setBio(String bio){
 		this.bio = bio;
 	}
 
-	public Object getBio(){
+	public String getBio(){
 		return bio;
 	}
 
@@ -234,11 +252,11 @@ public class User{
 		return provider;
 	}
 
-	public void setPhone(Object phone){
+	public void setPhone(String phone){
 		this.phone = phone;
 	}
 
-	public Object getPhone(){
+	public String getPhone(){
 		return phone;
 	}
 
@@ -282,12 +300,20 @@ public class User{
 		return firstName;
 	}
 
-	public void setUserPhoto(Object userPhoto){
+	public void setUserPhoto(Photo userPhoto){
 		this.userPhoto = userPhoto;
 	}
 
-	public Object getUserPhoto(){
+	public Photo getUserPhoto(){
 		return userPhoto;
+	}
+
+	public void setDeviceId(String deviceId){
+		this.deviceId = deviceId;
+	}
+
+	public String getDeviceId(){
+		return deviceId;
 	}
 
 	public void setEmail(String email){
@@ -312,7 +338,7 @@ public class User{
 		// Object fields use their own toString, so a JSON number 5 stored as Object prints as
 		// "5.0".
 		return
-				"User{" + 
+				"UserThicck{" + 
 				"teams = '" + teams + '\'' + 
 				",authentication_token = '" + authenticationToken + '\'' + 
 				",profiles = '" + profiles + '\'' +
