@@ -11,6 +11,7 @@ import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.shell.MainReactPackage
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.branch.referral.Branch
@@ -36,6 +37,8 @@ class BaseApplication : Application(), ReactApplication {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        // With the options in res/values/firebase.xml.
+        FirebaseApp.initializeApp(this)
         component = DaggerApplicationComponent.builder()
                 .applicationModule(ApplicationModule(this))
                 .build()

@@ -1,0 +1,108 @@
+package com.cytetor.coworks;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/**
+ * Runs each test against a fresh stand-in backend with the seed data, which the app is pointed at
+ * before it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static int port;
+    protected Backend backend;
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackend() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("coworks.api.url", "http://127.0.0.1:" + port + "/api/v1/");
+        System.setProperty("kisi.api.url", "http://127.0.0.1:" + port + "/kisi/");
+    }
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = Backend.start(port, Paths.get("../stubs/backend/seed.json"));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the network threads answer.
+     */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("Timed out waiting");
+    }
+
+    protected static <A extends Activity> A launch(Class<A> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /**
+     * Waits for the activity to start another, and starts that one as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A next(Activity from, Class<A> expected) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(intent[0]);
+        if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
+            fail("Started " + intent[0].getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return (A) Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /**
+     * Whether the activity shows a view with exactly this text.
+     */
+    protected static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
