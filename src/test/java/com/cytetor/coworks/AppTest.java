@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.cytetor.coworks.ui.activities.LoginActivity;
+import com.cytetor.coworks.ui.activities.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -54,6 +61,30 @@ public abstract class AppTest {
     }
 
     /**
+     * Starts a stand-in backend again on the same address: it has the seed data and has forgotten
+     * every sign-in it handed out.
+     */
+    protected void restartBackend() throws IOException {
+        backend.stop();
+        startBackend();
+    }
+
+    protected static SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Signs in on the login screen, as a user would, and returns the home screen it opens.
+     */
+    protected static MainActivity signIn(String email, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return next(login, MainActivity.class);
+    }
+
+    /**
      * Runs the main looper until the condition holds, while the network threads answer.
      */
     protected static void await(BooleanSupplier condition) {
@@ -70,7 +101,19 @@ public abstract class AppTest {
         fail("Timed out waiting");
     }
 
+    /**
+     * Runs the main looper for a while, for what should not happen to have had its chance.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Starts the activity as the launcher would; the screens started before it are forgotten.
+     */
     protected static <A extends Activity> A launch(Class<A> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(type).setup().get();
     }
 
@@ -86,6 +129,17 @@ public abstract class AppTest {
             fail("Started " + intent[0].getComponent().getClassName() + ", not " + expected.getName());
         }
         return (A) Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /**
+     * The started activity of this class that is not yet taken, if any; takes all of them.
+     */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent().getClassName().equals(type.getName())) found = intent;
+        }
+        return found;
     }
 
     /**

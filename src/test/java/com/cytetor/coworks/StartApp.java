@@ -11,8 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.cytetor.coworks.ui.activities.LoginActivity;
 import com.cytetor.coworks.ui.activities.SplashActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +27,52 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
+
+import stubs.backend.Backend;
 
 /**
- * The README's start command: launches the launcher activity through the app's own Application
- * under Robolectric, follows the screens it opens, and shows what the last one holds: its visible
- * texts here, and a picture in app/target/screen.png. Not one of the tests: surefire leaves it out
- * unless it is asked for by name.
+ * The README's start command: starts the stand-in backend with its seed data, points the app at
+ * it, launches the launcher activity through the app's own Application under Robolectric, follows
+ * the screens it opens, and shows what the last one holds: its visible texts here, and a picture
+ * in app/target/screen.png. With -Dstart.email and -Dstart.password it signs in on the login
+ * screen. Not one of the tests: surefire leaves it out unless it is asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = Backend.start(0, Paths.get("../stubs/backend/seed.json"));
+        System.setProperty("coworks.api.url", backend.coworksUrl());
+        System.setProperty("kisi.api.url", backend.kisiUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, InterruptedException {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String email = System.getProperty("start.email");
         for (int step = 0; step < 10; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = null;
+            for (int wait = 0; wait < 100 && next == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null && activity instanceof LoginActivity && email != null) {
+                ((EditText) activity.findViewById(R.id.email)).setText(email);
+                ((EditText) activity.findViewById(R.id.password)).setText(System.getProperty("start.password", ""));
+                activity.findViewById(R.id.email_sign_in_button).performClick();
+                email = null;
+                continue;
+            }
             if (next == null) break;
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
         }

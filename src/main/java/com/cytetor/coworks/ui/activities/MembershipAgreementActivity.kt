@@ -133,7 +133,9 @@ class MembershipAgreementActivity : BaseActivity() {
 
                     override fun onNext(response: UserResponse) {
                         Timber.i("getApiEvents: onNext: called")
-                        // Closes only after the server answers with the updated user.
+                        // Closes only after the server answers with the updated user, which is
+                        // kept, so the home screen knows the agreement is signed.
+                        currentUser = response.user
                         finish()
 
                     }

@@ -72,8 +72,20 @@ class SplashActivity : BaseActivity() {
                     waitForBranch = true
                     getPublicCommunity(Integer.parseInt(communityId))
                 }
+            }
 
-                val deepLinkRoute = referringParams.optString("route", null)
+            // The white-label community is fetched only when no Branch community fetch is pending,
+            // and before auth starts, so that auth waits for it. An empty resource skips it, and
+            // so does a value of 0 or less. A non-numeric value makes parseInt throw.
+            val communityId = getString(R.string.white_label_community_id)
+            if (!waitForBranch && communityId != "") {
+                if (Integer.parseInt(communityId) > 0) {
+                    getPublicCommunity(Integer.parseInt(communityId))
+                }
+            }
+
+            if (error == null) {
+                val deepLinkRoute = referringParams!!.optString("route", null)
 
                 if (deepLinkRoute != "" && deepLinkRoute != null) {
                     Timber.d("Found a route path in branch.")
@@ -87,19 +99,8 @@ class SplashActivity : BaseActivity() {
                     enterAuth()
                 }
             } else {
-                waitForBranch = false
                 enterAuth()
                 Timber.e(error.message)
-            }
-
-            // The white-label community is fetched only when no Branch community fetch is pending.
-            // An empty resource skips it, and so does a value of 0 or less. A non-numeric value
-            // makes parseInt throw.
-            val communityId = getString(R.string.white_label_community_id)
-            if (!waitForBranch && communityId != "") {
-                if (Integer.parseInt(communityId) > 0) {
-                    getPublicCommunity(Integer.parseInt(communityId))
-                }
             }
         }
 
@@ -461,8 +462,9 @@ class SplashActivity : BaseActivity() {
                                 isAuthorized = false
                                 shouldContinueHome = false
                                 val context = applicationContext
-                                //Possibly the a user was deactivated.
-                                if (response.body() != null && response.body()!!.isInactive) {
+                                //Possibly the a user was deactivated. A 422 carries its answer in the error body.
+                                val body = response.body() ?: gson.fromJson(response.errorBody()?.string(), ValidateTokenResponse::class.java)
+                                if (body != null && body.isInactive) {
                                     toastLong(context,
                                         "Your account has been deactivated. Please contact your community manager.")
                                 } else {
