@@ -43,6 +43,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void pointTheAppAtTheBackend() throws IOException {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { e.printStackTrace(); throw new RuntimeException(e); });
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -55,9 +56,15 @@ public abstract class AppTest {
         backend = Backend.start(port, Paths.get("../stubs/backend/seed.json"));
     }
 
+    /**
+     * Each test is a new start of the app, so the process-wide Picasso of the last one goes.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
         backend.stop();
+        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /**
@@ -140,6 +147,36 @@ public abstract class AppTest {
             if (intent.getComponent().getClassName().equals(type.getName())) found = intent;
         }
         return found;
+    }
+
+    /**
+     * The fragment of this class that the home screen shows now, however deep it sits.
+     */
+    protected static <F extends androidx.fragment.app.Fragment> F fragment(MainActivity main, Class<F> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> find(main.getSupportFragmentManager(), type) != null);
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    private static <F extends androidx.fragment.app.Fragment> F find(androidx.fragment.app.FragmentManager manager, Class<F> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) return type.cast(fragment);
+            F inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /**
+     * The holder of the list's item at this position, scrolled to and laid out.
+     */
+    protected static androidx.recyclerview.widget.RecyclerView.ViewHolder item(View parent, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = parent.findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /**

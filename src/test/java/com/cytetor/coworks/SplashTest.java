@@ -38,7 +38,7 @@ public class SplashTest extends AppTest {
         signIn("ben@birchroad.example", "cellar-pass-2");
         restartBackend();
         next(launch(SplashActivity.class), LoginActivity.class);
-        assertNull(preferences().getString("CURRENT_TOKEN", null));
+        await(() -> preferences().getString("CURRENT_TOKEN", null) == null);
     }
 
     @Test

@@ -8,8 +8,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import stubs.backend.Backend.Call;
 import stubs.backend.Backend.Reply;
@@ -30,6 +35,130 @@ final class Coworks {
         backend.route("GET", API + "coworks_communities/public_community_profile", false, this::publicCommunity);
         backend.route("GET", API + "users/get_my_team_at_community", true, this::myTeam);
         backend.route("PUT", API + "users/{id}", true, this::updateUser);
+        backend.route("GET", API + "communities/{id}/events", true, this::events);
+        backend.route("POST", API + "bookings/{id}/join", true, call -> attend(call, true));
+        backend.route("POST", API + "bookings/{id}/unjoin", true, call -> attend(call, false));
+        backend.route("GET", API + "bookings/{id}", true, this::booking);
+    }
+
+    /**
+     * One page of the items, with the paging facts: pages are counted from 0, as the app asks.
+     */
+    static JsonObject page(String key, List<JsonObject> items, Call call) {
+        int perPage = call.intQuery("per_page") == null ? 20 : call.intQuery("per_page");
+        int page = call.intQuery("page") == null ? 0 : call.intQuery("page");
+        JsonArray slice = new JsonArray();
+        for (int i = page * perPage; i < Math.min(items.size(), (page + 1) * perPage); i++) slice.add(items.get(i));
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("per_page", perPage);
+        pagination.addProperty("total_objects", items.size());
+        pagination.addProperty("total_pages", (items.size() + perPage - 1) / perPage);
+        JsonObject meta = new JsonObject();
+        meta.add("pagination", pagination);
+        JsonObject body = new JsonObject();
+        body.add(key, slice);
+        body.add("meta", meta);
+        return body;
+    }
+
+    List<JsonObject> select(String collection, Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : store.list(collection)) {
+            if (test.test(item.getAsJsonObject())) found.add(item.getAsJsonObject());
+        }
+        return found;
+    }
+
+    private static boolean attends(JsonObject booking, int userId) {
+        for (JsonElement id : booking.getAsJsonArray("attendee_ids")) {
+            if (id.getAsInt() == userId) return true;
+        }
+        return false;
+    }
+
+    private Reply events(Call call) {
+        int communityId = call.id(0);
+        Instant from = call.query.containsKey("from_date") ? Store.time(call.query.get("from_date")) : Instant.MIN;
+        Integer userId = call.intQuery("user_id");
+        List<JsonObject> events = select("bookings", booking -> "Event".equals(booking.get("type").getAsString())
+                && booking.get("community_id").getAsInt() == communityId
+                && !Store.time(booking.get("end_time").getAsString()).isBefore(from)
+                && (userId == null || attends(booking, userId) || booking.get("creator_id").getAsInt() == userId));
+        events.sort(Comparator.comparing(booking -> Store.time(booking.get("start_time").getAsString())));
+        List<JsonObject> rendered = new ArrayList<>();
+        for (JsonObject event : events) rendered.add(bookingJson(event));
+        return Reply.ok(page("events", rendered, call));
+    }
+
+    /**
+     * Joins the user to an event, or takes them off it: refused once the event has ended or its
+     * join deadline has passed, and joining a full event is refused too.
+     */
+    private Reply attend(Call call, boolean join) {
+        JsonObject event = store.find("bookings", call.id(0));
+        if (event == null || !"Event".equals(event.get("type").getAsString())) return Reply.error(404, "No such event");
+        Integer userId = call.intQuery("user_id");
+        if (userId == null || userId != call.user.get("id").getAsInt()) return Reply.error(403, "You may only join or leave as yourself.");
+        Instant now = Instant.now();
+        if (Store.time(event.get("end_time").getAsString()).isBefore(now)) return Reply.error(422, "This event has ended.");
+        if (event.has("attendee_join_deadline") && !event.get("attendee_join_deadline").isJsonNull()
+                && Store.time(event.get("attendee_join_deadline").getAsString()).isBefore(now)) {
+            return Reply.error(422, "The deadline to join this event has passed.");
+        }
+        JsonArray attendees = event.getAsJsonArray("attendee_ids");
+        boolean attending = attends(event, userId);
+        if (join && !attending) {
+            int max = event.has("attendee_max") ? event.get("attendee_max").getAsInt() : 0;
+            if (max > 0 && attendees.size() >= max) return Reply.error(422, "This event is full.");
+            attendees.add(userId);
+        } else if (!join && attending) {
+            for (int i = 0; i < attendees.size(); i++) {
+                if (attendees.get(i).getAsInt() == userId) attendees.remove(i--);
+            }
+        }
+        return Reply.ok("event", bookingJson(event));
+    }
+
+    private Reply booking(Call call) {
+        JsonObject booking = store.find("bookings", call.id(0));
+        return booking == null ? Reply.error(404, "No such booking") : Reply.ok("booking", bookingJson(booking));
+    }
+
+    /**
+     * A booking (an event or a room booking) as the app reads it: its attendees, creator and room
+     * filled in.
+     */
+    JsonObject bookingJson(JsonObject booking) {
+        JsonObject copy = booking.deepCopy();
+        JsonArray attendees = new JsonArray();
+        if (booking.has("attendee_ids")) {
+            for (JsonElement id : booking.getAsJsonArray("attendee_ids")) attendees.add(memberJson(store.find("users", id.getAsInt())));
+        }
+        copy.remove("attendee_ids");
+        copy.add("attendees", attendees);
+        if (booking.has("creator_id")) {
+            JsonObject creator = new JsonObject();
+            creator.add("id", copy.remove("creator_id"));
+            copy.add("creator", creator);
+        }
+        if (booking.has("room_id") && !booking.get("room_id").isJsonNull()) {
+            JsonObject room = store.find("rooms", booking.get("room_id").getAsInt()).deepCopy();
+            room.remove("bookings");
+            copy.add("room", room);
+        }
+        return copy;
+    }
+
+    /**
+     * A user as other members see them: the profile without the communities or the password.
+     */
+    JsonObject memberJson(JsonObject user) {
+        JsonObject member = userJson(user);
+        member.remove("communities");
+        member.remove("profile_preferences");
+        member.remove("device_id");
+        return member;
     }
 
     /**

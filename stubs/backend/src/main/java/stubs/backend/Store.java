@@ -8,6 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,8 +25,35 @@ public final class Store {
     /** uid to (client to token). */
     final Map<String, Map<String, String>> tokens = new HashMap<>();
 
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").withZone(ZoneOffset.UTC);
+
+    /**
+     * The seed gives bookings their times relative to the day it is loaded ("starts_in_days",
+     * "start_hour", "minutes", "join_deadline_in_days"), so its events stay upcoming or past.
+     */
     Store(JsonObject seed) {
         db = seed.deepCopy();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        for (JsonElement item : list("bookings")) {
+            JsonObject booking = item.getAsJsonObject();
+            if (!booking.has("starts_in_days")) continue;
+            Instant start = today.plusDays(booking.remove("starts_in_days").getAsInt())
+                    .atTime(booking.remove("start_hour").getAsInt(), 0).toInstant(ZoneOffset.UTC);
+            booking.addProperty("start_time", TIME.format(start));
+            booking.addProperty("end_time", TIME.format(start.plusSeconds(60L * booking.remove("minutes").getAsInt())));
+            if (booking.has("join_deadline_in_days")) {
+                booking.addProperty("attendee_join_deadline", TIME.format(
+                        today.plusDays(booking.remove("join_deadline_in_days").getAsInt()).atStartOfDay().toInstant(ZoneOffset.UTC)));
+            }
+        }
+    }
+
+    /**
+     * A time as the app sends it: ISO 8601 with an offset, with or without its colon.
+     */
+    static Instant time(String text) {
+        return java.time.OffsetDateTime.parse(text.replaceAll("([+-]\\d\\d)(\\d\\d)$", "$1:$2"),
+                DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant();
     }
 
     public synchronized JsonArray list(String name) {

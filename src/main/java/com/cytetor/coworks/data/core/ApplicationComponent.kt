@@ -6,6 +6,7 @@ import com.cytetor.coworks.ui.activities.SwitcherActivity
 import com.cytetor.coworks.ui.fragments.BaseFragment
 import com.cytetor.coworks.ui.fragments.bookings.BookingRVHolder
 import com.cytetor.coworks.util.services.MyFirebaseMessageService
+import com.squareup.picasso.Picasso
 import dagger.Component
 import javax.inject.Singleton
 
@@ -25,5 +26,7 @@ interface ApplicationComponent {
     fun inject(holder: BookingRVHolder)
     fun inject(activity: KisiActivity)
     fun inject(service: MyFirebaseMessageService)
+
+    fun picasso(): Picasso
 
 }

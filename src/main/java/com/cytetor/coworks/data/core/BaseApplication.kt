@@ -14,6 +14,7 @@ import com.facebook.react.shell.MainReactPackage
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.picasso.Picasso
 import io.branch.referral.Branch
 import timber.log.Timber
 
@@ -42,6 +43,10 @@ class BaseApplication : Application(), ReactApplication {
         component = DaggerApplicationComponent.builder()
                 .applicationModule(ApplicationModule(this))
                 .build()
+        // The screens load images with Picasso.get(): it is the injected Picasso, on the Coworks
+        // client with its interceptor and cache.
+        Picasso.setSingletonInstance(component.picasso())
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         Branch.getAutoInstance(this)
         // The defaults ask for no update: this build's own version is the one required.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(

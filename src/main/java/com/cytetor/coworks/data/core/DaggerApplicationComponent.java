@@ -168,6 +168,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     injectMyFirebaseMessageService(instance);
   }
 
+  @Override
+  public Picasso picasso() {
+    return providePicassoProvider.get();
+  }
+
   /**
    * The first get() here may build a whole chain. For example, the Coworks API builds its
    * Retrofit, client, cache, cache directory, interceptor and both pipelines. That work happens on

@@ -90,12 +90,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Also hands the community to the interceptor, so requests carry it from now on.
+     * Also hands the community to the interceptor, so requests carry it from now on, and takes its
+     * branding.
      */
     public void setCurrentCommunity(CommunitiesItem community) {
         coworksPreferences.setCurrentCommunity(gson.toJson(community));
         serviceInterceptor.setActiveCommunity(community);
         BaseApplication.setCurrentCommunityForLogger(community);
+        setupBranding();
     }
 
     public CampusesItem getCurrentCampus() {

@@ -51,7 +51,7 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
                 .setMessage("Please, update the app to the newest version. We promise this is a critical update!")
                 .setCancelable(false)
                 .setPositiveButton("Update") { dialogInterface: DialogInterface, i: Int ->
-                    redirectStore(BaseApplication.DEFAULT_STORE_URL)
+                    redirectStore(updateUrl)
                 }.create()
         dialog.show()
     }

@@ -399,6 +399,7 @@ class EventDetail : BaseFragment() {
                         getEventResponse?.let { ger ->
                             ger.booking?.let {
                                 Timber.i("Results [Events] ", ger.booking.toString())
+                                Booking.changeDateTimeStringsToJodaTimeDateTimes(listOf(ger.booking), analyticsUtil)
                                 localEvent = ger.booking
                                 updateAttendees(ger.booking!!)
                             }

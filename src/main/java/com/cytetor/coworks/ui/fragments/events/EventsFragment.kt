@@ -102,6 +102,12 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
         initializeRecyclerView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A load still running has no view left to show its page in.
+        subscription?.unsubscribe()
+    }
+
     //Initialize the recyclerview adapter
     private fun initializeRecyclerView() {
         linearLayoutManager = LinearLayoutManager(context)
@@ -236,6 +242,8 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
                     Timber.i("getApiEvents: onNext: called")
                     if (eventsResponse != null) {
                         Timber.i("Events Results: ", eventsResponse.events.toString())
+                        // The Joda times are what tell an ended event.
+                        Booking.changeDateTimeStringsToJodaTimeDateTimes(eventsResponse.events, eventLoggingUtil)
                         // An empty page adds nothing and leaves isLastPage unchanged.
                         if (eventsResponse.events.size > 0) {
 
@@ -298,6 +306,7 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
                     Timber.i("getMyEvents: onNext: called")
                     if (getMyEventsResponse != null) {
                         Timber.i("MyEvents", getMyEventsResponse.events.toString())
+                        Booking.changeDateTimeStringsToJodaTimeDateTimes(getMyEventsResponse.events, eventLoggingUtil)
                         for (i in 0 until getMyEventsResponse.events.size) {
                             // Events created by the current user get that user added to their
                             // attendees, so the card shows the creator as attending.
