@@ -39,6 +39,121 @@ final class Coworks {
         backend.route("POST", API + "bookings/{id}/join", true, call -> attend(call, true));
         backend.route("POST", API + "bookings/{id}/unjoin", true, call -> attend(call, false));
         backend.route("GET", API + "bookings/{id}", true, this::booking);
+        backend.route("GET", API + "campuses/{id}/rooms", true, this::rooms);
+        backend.route("GET", API + "rooms/capacity_status", true, this::capacity);
+        backend.route("POST", API + "bookings", true, this::book);
+        backend.route("GET", API + "campuses/{id}/bookings", true, this::myBookings);
+        backend.route("DELETE", API + "bookings/{id}", true, this::cancel);
+    }
+
+    private static boolean overlaps(JsonObject booking, Instant from, Instant to) {
+        return Store.time(booking.get("start_time").getAsString()).isBefore(to)
+                && Store.time(booking.get("end_time").getAsString()).isAfter(from);
+    }
+
+    private List<JsonObject> roomBookings(int roomId) {
+        return select("bookings", booking -> !booking.get("room_id").isJsonNull() && booking.get("room_id").getAsInt() == roomId);
+    }
+
+    /**
+     * A page of the campus's rooms of the types asked for, each with its bookings that fall within
+     * the window asked for.
+     */
+    private Reply rooms(Call call) {
+        int campusId = call.id(0);
+        JsonArray types = JsonParser.parseString(call.query.getOrDefault("types", "[]")).getAsJsonArray();
+        Instant from = Store.time(call.query.get("from_date"));
+        Instant to = Store.time(call.query.get("to_date"));
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : select("rooms", room -> room.get("campus_id").getAsInt() == campusId && types.contains(room.get("type")))) {
+            JsonObject copy = room.deepCopy();
+            JsonArray bookings = new JsonArray();
+            for (JsonObject booking : roomBookings(room.get("id").getAsInt())) {
+                if (overlaps(booking, from, to)) bookings.add(bookingJson(booking));
+            }
+            copy.add("bookings", bookings);
+            rooms.add(copy);
+        }
+        return Reply.ok(page("rooms", rooms, call));
+    }
+
+    /**
+     * How busy the campus's rooms of a type are now: the share of them booked at this moment.
+     */
+    private Reply capacity(Call call) {
+        Integer campusId = call.intQuery("campus_id");
+        String type = call.query.get("type");
+        Instant now = Instant.now();
+        List<JsonObject> rooms = select("rooms", room -> campusId != null && room.get("campus_id").getAsInt() == campusId
+                && room.get("type").getAsString().equals(type));
+        long busy = rooms.stream().filter(room -> roomBookings(room.get("id").getAsInt()).stream()
+                .anyMatch(booking -> overlaps(booking, now, now.plusSeconds(1)))).count();
+        int percentage = rooms.isEmpty() ? 0 : (int) (100 * busy / rooms.size());
+        JsonObject capacity = new JsonObject();
+        capacity.addProperty("percentage", percentage);
+        capacity.addProperty("status", percentage < 34 ? "low" : percentage < 67 ? "medium" : "high");
+        capacity.addProperty("message", busy + " of " + rooms.size() + " in use right now");
+        return Reply.ok("capacity", capacity);
+    }
+
+    /**
+     * Books a room for the signed-in user: refused when the times are not a span from now on, or
+     * when the room is already booked for any part of it.
+     */
+    private Reply book(Call call) {
+        Integer userId = call.intQuery("user_id");
+        if (userId == null || userId != call.user.get("id").getAsInt()) return Reply.error(403, "You may only book for yourself.");
+        Integer roomId = call.intQuery("room_id");
+        JsonObject room = roomId == null ? null : store.find("rooms", roomId);
+        if (room == null) return Reply.error(404, "No such room");
+        Instant start = Store.time(call.query.get("start_time"));
+        Instant end = Store.time(call.query.get("end_time"));
+        if (!start.isBefore(end)) return Reply.error(422, "The booking must end after it starts.");
+        if (end.isBefore(Instant.now())) return Reply.error(422, "You cannot book in the past.");
+        for (JsonObject booking : roomBookings(roomId)) {
+            if (overlaps(booking, start, end)) return Reply.error(422, "This timeslot is already booked for " + room.get("name").getAsString() + ".");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("type", "Booking");
+        booking.addProperty("name", call.query.getOrDefault("name", ""));
+        booking.addProperty("start_time", Store.TIME.format(start));
+        booking.addProperty("end_time", Store.TIME.format(end));
+        booking.addProperty("room_id", roomId);
+        booking.add("campus_id", room.get("campus_id"));
+        booking.addProperty("creator_id", userId);
+        booking.add("attendee_ids", new JsonArray());
+        booking.getAsJsonArray("attendee_ids").add(userId);
+        booking.addProperty("booked_by_client_type", call.query.get("booked_by_client_type"));
+        booking.addProperty("is_archived", false);
+        return Reply.ok("booking", bookingJson(store.add("bookings", booking)));
+    }
+
+    private Reply myBookings(Call call) {
+        int campusId = call.id(0);
+        Integer userId = call.intQuery("user_id");
+        Instant from = call.query.containsKey("from_date") ? Store.time(call.query.get("from_date")) : Instant.MIN;
+        JsonArray bookings = new JsonArray();
+        for (JsonObject booking : select("bookings", booking -> "Booking".equals(booking.get("type").getAsString())
+                && booking.get("campus_id").getAsInt() == campusId && userId != null
+                && booking.get("creator_id").getAsInt() == userId
+                && !Store.time(booking.get("end_time").getAsString()).isBefore(from))) {
+            bookings.add(bookingJson(booking));
+        }
+        return Reply.ok("bookings", bookings);
+    }
+
+    /**
+     * Cancels one of the user's own bookings that has not ended yet.
+     */
+    private Reply cancel(Call call) {
+        JsonObject booking = store.find("bookings", call.id(0));
+        if (booking == null || !"Booking".equals(booking.get("type").getAsString())) return Reply.error(404, "No such booking");
+        if (booking.get("creator_id").getAsInt() != call.user.get("id").getAsInt()) return Reply.error(403, "This is not your booking.");
+        if (Store.time(booking.get("end_time").getAsString()).isBefore(Instant.now())) return Reply.error(422, "A past booking can't be cancelled.");
+        store.list("bookings").remove(booking);
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        return Reply.ok(body);
     }
 
     /**

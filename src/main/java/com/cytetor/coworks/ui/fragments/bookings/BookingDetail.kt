@@ -89,7 +89,6 @@ class BookingDetail : BaseFragment(), View.OnClickListener {
             }
 
             //set texts
-            requireView().fits_text.text = "Fits ${room!!.capacity!!}"
             val shortMonthDateFormatter: DateTimeFormatter = DateTimeFormat.forPattern("MMM dd")
             // Zero-padded 12-hour clock, e.g. 09:05 AM. The button labels use an unpadded hour
             // instead.

@@ -132,10 +132,11 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
             // nowDateTime has no seconds, so a selection within the current minute does not count
             // as past.
             if (selectedBookingDateTime.isBefore(nowDateTime)) {
-                // A past selection is accepted only when this minute check passes. Otherwise a
-                // toast is shown and the search is not rerun. The getter is read on every
-                // selection change, so reading it can show that toast.
-                return if (selectedMinute <= nowDateTime.minuteOfDay - slotTimeMinimum) {
+                // A past selection is accepted only when it lies within the current slot, less
+                // than slotTimeMinimum minutes ago. Otherwise a toast is shown and the search is
+                // not rerun. The getter is read on every selection change, so reading it can show
+                // that toast.
+                return if (selectedBookingDateTime.isAfter(nowDateTime.minusMinutes(slotTimeMinimum))) {
                     true
                 } else {
                     Toast.makeText(
