@@ -44,6 +44,64 @@ final class Coworks {
         backend.route("POST", API + "bookings", true, this::book);
         backend.route("GET", API + "campuses/{id}/bookings", true, this::myBookings);
         backend.route("DELETE", API + "bookings/{id}", true, this::cancel);
+        backend.route("GET", API + "campuses/{id}/members", true, this::members);
+        backend.route("GET", API + "campuses/{id}/teams", true, this::teams);
+        backend.route("GET", API + "teams/{id}/members", true, this::teamMembers);
+    }
+
+    private JsonObject campus(int id) {
+        for (JsonElement community : store.list("communities")) {
+            for (JsonElement campus : community.getAsJsonObject().getAsJsonArray("campuses")) {
+                if (campus.getAsJsonObject().get("id").getAsInt() == id) return campus.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(JsonObject item, String search, String... fields) {
+        if (search == null || search.isEmpty()) return true;
+        StringBuilder text = new StringBuilder();
+        for (String field : fields) {
+            if (item.has(field) && !item.get(field).isJsonNull()) text.append(item.get(field).getAsString()).append(' ');
+        }
+        return text.toString().toLowerCase().contains(search.toLowerCase());
+    }
+
+    /**
+     * The active members of the campus's community whose name or email holds the search text, a
+     * page at a time.
+     */
+    private Reply members(Call call) {
+        JsonObject campus = campus(call.id(0));
+        if (campus == null) return Reply.error(404, "No such campus");
+        int communityId = campus.get("community_id").getAsInt();
+        String search = call.query.get("search_string");
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject user : select("users", user -> !isInactive(user) && user.getAsJsonArray("community_ids").contains(new com.google.gson.JsonPrimitive(communityId))
+                && matches(user, search, "first_name", "last_name", "email"))) {
+            members.add(memberJson(user));
+        }
+        members.sort(Comparator.comparing(user -> user.get("first_name").getAsString()));
+        return Reply.ok(page("members", members, call));
+    }
+
+    private Reply teams(Call call) {
+        int campusId = call.id(0);
+        String search = call.query.get("search_string");
+        List<JsonObject> teams = new ArrayList<>();
+        for (JsonObject team : select("teams", team -> team.get("campus_id").getAsInt() == campusId && matches(team, search, "name", "email"))) {
+            teams.add(teamJson(team));
+        }
+        teams.sort(Comparator.comparing(team -> team.get("name").getAsString()));
+        return Reply.ok(page("teams", teams, call));
+    }
+
+    private Reply teamMembers(Call call) {
+        JsonObject team = store.find("teams", call.id(0));
+        if (team == null) return Reply.error(404, "No such team");
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement id : team.getAsJsonArray("member_ids")) members.add(memberJson(store.find("users", id.getAsInt())));
+        return Reply.ok(page("members", members, call));
     }
 
     private static boolean overlaps(JsonObject booking, Instant from, Instant to) {

@@ -111,6 +111,8 @@ class SwitcherActivity : BaseActivity(), ContextSwitchClickListener {
                 MainActivity.REFRESH_REQUIRED = false
             } else {
                 currentCampus = campuses!![pos]
+                // The lists of the home screen load again for the new campus.
+                MainActivity.REFRESH_REQUIRED = true
                 contextPipeline
                         .broadcastContextChange(ContextPipelineObject(campus, currentCommunity), javaClass.name)
             }
