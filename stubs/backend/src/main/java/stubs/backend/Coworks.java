@@ -47,6 +47,77 @@ final class Coworks {
         backend.route("GET", API + "campuses/{id}/members", true, this::members);
         backend.route("GET", API + "campuses/{id}/teams", true, this::teams);
         backend.route("GET", API + "teams/{id}/members", true, this::teamMembers);
+        backend.route("GET", API + "campuses/{id}/resource_tags", true, this::resourceTags);
+        backend.route("GET", API + "resources/get_by_tag", true, this::resourcesByTag);
+        backend.route("POST", API + "resources/{id}/send_form_response", true, this::formResponse);
+    }
+
+    private static boolean tagged(JsonObject resource, int tagId) {
+        return resource.getAsJsonArray("tag_ids").contains(new com.google.gson.JsonPrimitive(tagId));
+    }
+
+    /**
+     * A resource as the app reads it, with its tags filled in.
+     */
+    private JsonObject resourceJson(JsonObject resource) {
+        JsonObject copy = resource.deepCopy();
+        JsonArray tags = new JsonArray();
+        for (JsonElement id : resource.getAsJsonArray("tag_ids")) tags.add(tagJson(store.find("resource_tags", id.getAsInt())));
+        copy.remove("tag_ids");
+        copy.add("tags", tags);
+        return copy;
+    }
+
+    private JsonObject tagJson(JsonObject tag) {
+        JsonObject copy = tag.deepCopy();
+        copy.addProperty("resource_count", select("resources", resource -> tagged(resource, tag.get("id").getAsInt())).size());
+        return copy;
+    }
+
+    /**
+     * The tags that the campus's resources carry, with their counts, and its pinned resources in
+     * their pin order.
+     */
+    private Reply resourceTags(Call call) {
+        int campusId = call.id(0);
+        List<JsonObject> resources = select("resources", resource -> resource.get("campus_id").getAsInt() == campusId);
+        JsonArray tags = new JsonArray();
+        for (JsonObject tag : select("resource_tags", tag -> resources.stream().anyMatch(r -> tagged(r, tag.get("id").getAsInt())))) {
+            tags.add(tagJson(tag));
+        }
+        JsonArray pinned = new JsonArray();
+        resources.stream().filter(r -> r.get("is_pinned").getAsBoolean())
+                .sorted(Comparator.comparing(r -> r.get("pin_order").getAsInt()))
+                .forEach(r -> pinned.add(resourceJson(r)));
+        JsonObject body = new JsonObject();
+        body.add("tags", tags);
+        body.add("pinned_resources", pinned);
+        return Reply.ok(body);
+    }
+
+    private Reply resourcesByTag(Call call) {
+        Integer tagId = call.intQuery("tag_id");
+        List<JsonObject> resources = new ArrayList<>();
+        for (JsonObject resource : select("resources", resource -> tagId != null && tagged(resource, tagId))) resources.add(resourceJson(resource));
+        return Reply.ok(page("resources", resources, call));
+    }
+
+    /**
+     * Records a member's answer to a form resource.
+     */
+    private Reply formResponse(Call call) {
+        JsonObject resource = store.find("resources", call.id(0));
+        if (resource == null || !"Form".equals(resource.get("type").getAsString())) return Reply.error(404, "No such form");
+        if (!call.user.get("id").getAsString().equals(call.query.get("user_id"))) return Reply.error(403, "You may only answer as yourself.");
+        JsonObject response = new JsonObject();
+        response.add("resource_id", resource.get("id"));
+        response.addProperty("user_id", call.user.get("id").getAsInt());
+        response.addProperty("campus_id", call.intQuery("campus_id"));
+        response.addProperty("message", call.query.getOrDefault("message", ""));
+        store.add("form_responses", response);
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        return Reply.ok(body);
     }
 
     private JsonObject campus(int id) {
