@@ -139,8 +139,8 @@ public final class Backend {
             }
             break;
         }
-        byte[] body = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw : reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", reply.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -197,11 +197,34 @@ public final class Backend {
         JsonObject json() {
             return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+
+        /**
+         * The file sent in the multipart part of this name, with its file name, or null.
+         */
+        Map.Entry<String, byte[]> file(String name) {
+            String type = headers.getOrDefault("Content-Type", "");
+            int at = type.indexOf("boundary=");
+            if (!type.startsWith("multipart/form-data") || at < 0) return null;
+            byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String separator = new String(boundary, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
+                int headerEnd = part.indexOf("\r\n\r\n");
+                if (headerEnd < 0) continue;
+                String partHeaders = part.substring(0, headerEnd);
+                Matcher field = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(partHeaders);
+                if (!field.find() || !field.group(1).equals(name)) continue;
+                String content = part.substring(headerEnd + 4, part.length() - 2);
+                return Map.entry(field.group(3) == null ? name : field.group(3), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            return null;
+        }
     }
 
     static final class Reply {
         final int status;
         final JsonElement body;
+        byte[] raw;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, JsonElement body) {

@@ -35,6 +35,8 @@ final class Coworks {
         backend.route("GET", API + "coworks_communities/public_community_profile", false, this::publicCommunity);
         backend.route("GET", API + "users/get_my_team_at_community", true, this::myTeam);
         backend.route("PUT", API + "users/{id}", true, this::updateUser);
+        backend.route("PUT", API + "teams/{id}", true, this::updateTeam);
+        backend.route("GET", API + "uploads/{name}", false, this::upload);
         backend.route("GET", API + "communities/{id}/events", true, this::events);
         backend.route("POST", API + "bookings/{id}/join", true, call -> attend(call, true));
         backend.route("POST", API + "bookings/{id}/unjoin", true, call -> attend(call, false));
@@ -506,7 +508,45 @@ final class Coworks {
         if (call.query.containsKey("profile_preferences")) {
             user.add("profile_preferences", JsonParser.parseString(call.query.get("profile_preferences")));
         }
+        Map.Entry<String, byte[]> photo = call.file("user_photo");
+        if (photo != null) user.add("user_photo", keep(call, "user-" + user.get("id").getAsInt(), photo));
         return Reply.ok("user", userJson(user));
+    }
+
+    /**
+     * Changes a team that the signed-in user belongs to: the fields given, or its photo.
+     */
+    private Reply updateTeam(Call call) {
+        JsonObject team = store.find("teams", call.id(0));
+        if (team == null) return Reply.error(404, "No such team");
+        if (!isMember(team, call.user.get("id").getAsInt())) return Reply.error(403, "You may only change your own team.");
+        if ("".equals(call.query.get("name"))) return Reply.error(422, "Name can't be blank");
+        for (String field : new String[]{"name", "description", "email", "website", "phone"}) {
+            if (call.query.containsKey(field)) team.addProperty(field, call.query.get(field));
+        }
+        Map.Entry<String, byte[]> photo = call.file("team_photo");
+        if (photo != null) team.add("team_photo", keep(call, "team-" + team.get("id").getAsInt(), photo));
+        return Reply.ok("team", teamJson(team));
+    }
+
+    /**
+     * Keeps an uploaded photo, served back under uploads/, and gives its photo object.
+     */
+    private JsonObject keep(Call call, String owner, Map.Entry<String, byte[]> file) {
+        String name = owner + "-" + store.newSecret().substring(0, 8) + "-" + file.getKey().replaceAll("[^\\w.-]", "_");
+        store.uploads.put(name, file.getValue());
+        String url = "http://" + call.headers.get("Host") + API + "uploads/" + name;
+        JsonObject photo = new JsonObject();
+        for (String size : new String[]{"file_url", "medium_file_url", "small_file_url", "square_file_url"}) photo.addProperty(size, url);
+        return photo;
+    }
+
+    private Reply upload(Call call) {
+        byte[] bytes = store.uploads.get(call.part(0));
+        if (bytes == null) return Reply.error(404, "No such file");
+        Reply reply = Reply.ok((JsonElement) null);
+        reply.raw = bytes;
+        return reply;
     }
 
     private static boolean isMember(JsonObject team, Integer userId) {

@@ -24,6 +24,8 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     /** uid to (client to token). */
     final Map<String, Map<String, String>> tokens = new HashMap<>();
+    /** The uploaded photos by file name. */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").withZone(ZoneOffset.UTC);
 

@@ -80,9 +80,18 @@ public class BaseActivity extends AppCompatActivity {
         return currentUserObject;
     }
 
+    /**
+     * Also keeps the sign-in's uid, which is the user's email, in step with it, in the header and
+     * in the stored token.
+     */
     public void setCurrentUser(UserThicck user) {
         coworksPreferences.setCurrentUser(gson.toJson(user));
         BaseApplication.setCurrentUserForLogger(user);
+        AuthObject token = serviceInterceptor.getAuthObject();
+        if (user != null && user.getEmail() != null && token != null && !user.getEmail().equalsIgnoreCase(token.getUid())) {
+            token.setUid(user.getEmail());
+            saveAuthToken(token);
+        }
     }
 
     public CommunitiesItem getCurrentCommunity() {

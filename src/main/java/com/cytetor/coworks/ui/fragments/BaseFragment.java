@@ -112,8 +112,11 @@ public class BaseFragment extends Fragment {
         baseActivity().setCurrentTeam(team);
     }
 
+    /**
+     * The sign-in that requests carry now.
+     */
     public AuthObject getTokenObject() {
-        return baseActivity().getCurrentToken();
+        return baseActivity().serviceInterceptor.getAuthObject();
     }
 
     public Customer getCurrentStripeCustomer() {
