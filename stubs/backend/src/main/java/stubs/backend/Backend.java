@@ -46,6 +46,7 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         new Coworks(this, store);
+        new Billing(this, store);
         new Kisi(this, store);
     }
 

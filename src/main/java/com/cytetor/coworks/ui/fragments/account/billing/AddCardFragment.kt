@@ -43,6 +43,7 @@ import timber.log.Timber
 class AddCardFragment : BaseFragment(), View.OnClickListener {
     private var sendCardTokenSubscription: Subscription? = null
     private var removeCardSubscription: Subscription? = null
+    private var customerSubscription: Subscription? = null
     private var changeBillTypeSubscription: Subscription? = null
     var currentCustomer: Customer? = null
 
@@ -71,6 +72,11 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
         // arrive.
         currentCustomer = this.getCurrentStripeCustomer()
         add_card_button.backgroundGradientRecolor(coworksPreferences.colorPrimaryInt)
+        // The team's customer, with its cards and subscriptions, as the server has it now.
+        customerSubscription = realApiService.getStripeCustomer(getCurrentTeam().stripeCustomerId, getCurrentCommunity().stripeAccountId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> response.customer?.let { currentCustomer = it; setCurrentStripeCustomer(it) } }, { Timber.e(it) })
     }
 
     private fun handleGettingCard() {
@@ -83,6 +89,7 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
             getTokenFromCard(cardToSave)
         } else {
             Snackbar.make(requireActivity().findViewById<View>(R.id.constraint3), "Error with card!", Snackbar.LENGTH_LONG).show()
+            showProgress(false)
 
         }
     }
@@ -99,6 +106,7 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
 
             override fun onError(error: java.lang.Exception) {
                 Toast.makeText(context, error.localizedMessage, Toast.LENGTH_LONG).show()
+                showProgress(false)
             }
         })
     }
@@ -353,6 +361,7 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         sendCardTokenSubscription?.unsubscribe()
         removeCardSubscription?.unsubscribe()
+        customerSubscription?.unsubscribe()
         changeBillTypeSubscription?.unsubscribe()
     }
 
