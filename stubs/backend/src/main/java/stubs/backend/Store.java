@@ -24,6 +24,8 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     /** uid to (client to token). */
     final Map<String, Map<String, String>> tokens = new HashMap<>();
+    /** The secrets Kisi handed out at sign-in, to the Kisi user's id. */
+    final Map<String, Integer> kisiSecrets = new HashMap<>();
     /** The uploaded photos by file name. */
     final Map<String, byte[]> uploads = new HashMap<>();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +25,14 @@ import timber.log.Timber;
 public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapter.PlacesRVHolder>
         implements View.OnClickListener{
 
+    /**
+     * A place's card was tapped: the card holds its place, and the activity opens its doors.
+     */
     @Override
     public void onClick(View v) {
-
+        if (context instanceof KisiActivity && v.getTag() instanceof Place) {
+            ((KisiActivity) context).choosePlace((Place) v.getTag());
+        }
     }
 
     private final Context context;
@@ -50,7 +56,10 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
 
     @Override
     public void onBindViewHolder(@NonNull PlacesRVHolder currentViewHolder, int i) {
-
+        Place place = placesList.get(i);
+        currentViewHolder.name.setText(place.getName());
+        currentViewHolder.itemView.setTag(place);
+        currentViewHolder.itemView.setOnClickListener(currentViewHolder);
     }
 
     @Override
@@ -64,6 +73,7 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
         private final Context context;
         private OnFragmentNavigationClick mListener;
         private final List<Place> places;
+        private final TextView name;
 
         /**
          * Every holder gets the adapter's whole list and context, not a single place.
@@ -72,6 +82,7 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
             super (itemView);
             this.context = context;
             this.places = places;
+            this.name = itemView.findViewById(R.id.name);
 
             // A null list is logged at error level and construction still goes on.
             if (places == null) Timber.e("List was empty!");
@@ -84,6 +95,7 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
             switch (view.getId()){
 
                 default:
+                    KisiPlacesRVadapter.this.onClick(view);
                     break;
 
             }

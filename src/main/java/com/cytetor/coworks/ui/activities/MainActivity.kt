@@ -102,6 +102,7 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
         setupFirebase()
         checkForDeepLinks()
         checkForMembershipAgreement()
+        setupDynamicAppShortcuts()
     }
 
     /**
