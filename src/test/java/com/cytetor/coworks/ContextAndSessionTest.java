@@ -13,6 +13,7 @@ import com.cytetor.coworks.ui.activities.LoginActivity;
 import com.cytetor.coworks.ui.activities.MainActivity;
 import com.cytetor.coworks.ui.activities.MembershipAgreementActivity;
 import com.cytetor.coworks.ui.activities.SwitcherActivity;
+import com.cytetor.coworks.ui.activities.WebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,11 @@ public class ContextAndSessionTest extends AppTest {
     public void signingTheAgreementIsSentAndNotAskedAgain() {
         MainActivity main = signIn("ben@birchroad.example", "cellar-pass-2");
         MembershipAgreementActivity agreement = next(main, MembershipAgreementActivity.class);
+        agreement.findViewById(R.id.read_button).performClick();
+        WebviewActivity reading = next(agreement, WebviewActivity.class);
+        assertEquals("https://agreements.example/birch-road",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) reading.findViewById(R.id.webview)).getLastLoadedUrl());
+
         agreement.findViewById(R.id.confirm_button).performClick();
         assertEquals("You must agree to the terms to continue", ShadowToast.getTextOfLatestToast());
 

@@ -69,8 +69,8 @@ public class DirectoryTest extends AppTest {
         Directory again = directory(main, 0);
         SearchView box = (SearchView) main.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
         box.setQuery("nobody-here", false);
-        await(() -> count(again) == 0);
-        assertEquals(View.VISIBLE, again.requireView().findViewById(R.id.emptydataset_layout).getVisibility());
+        await(() -> count(again) == 0 && backend.calls().stream().anyMatch(c -> "nobody-here".equals(c.query.get("search_string")))
+                && again.requireView().findViewById(R.id.emptydataset_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
