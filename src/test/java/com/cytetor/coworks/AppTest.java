@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cytetor.coworks.ui.activities.LoginActivity;
 import com.cytetor.coworks.ui.activities.MainActivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -43,7 +45,10 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void pointTheAppAtTheBackend() throws IOException {
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { e.printStackTrace(); throw new RuntimeException(e); });
+        // A crash on the main looper fails the test that caused it, with its cause.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw new RuntimeException(e);
+        });
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -62,7 +67,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws ReflectiveOperationException {
         backend.stop();
-        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
     }
