@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -53,24 +55,30 @@ public class KisiTest extends AppTest {
         signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static android.view.View findHint(android.view.View view, String hint) {
+    private static View findHint(View view, String hint) {
         if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View inner = findHint(((android.view.ViewGroup) view).getChildAt(i), hint);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = findHint(((ViewGroup) view).getChildAt(i), hint);
                 if (inner != null) return inner;
             }
         }
         return null;
     }
 
-    @Test
-    public void theShortcutOpensKisiWhichListsThePlacesAfterSignIn() {
-        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+    /** Door access opened from the shortcut and signed in to Kisi, with its places listed. */
+    private static KisiActivity signedInToKisi(MainActivity main) {
         KisiActivity kisi = openFromTheShortcut(main);
         signIn("kisi-pass-1");
         RecyclerView places = kisi.findViewById(R.id.kisiDoorsRV);
         await(() -> places.getAdapter().getItemCount() == 1);
+        return kisi;
+    }
+
+    @Test
+    public void theShortcutOpensKisiWhichListsThePlacesAfterSignIn() {
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        KisiActivity kisi = signedInToKisi(main);
         assertTrue(shows(kisi, "Birch Road Cellar"));
         Backend.Call call = backend.calls().stream().filter(c -> c.path.equals("/kisi/places")).findFirst().get();
         assertTrue(call.headers.get("Authorization").startsWith("KISI-LOGIN "));
@@ -88,10 +96,7 @@ public class KisiTest extends AppTest {
     @Test
     public void aDoorOfThePlaceUnlocksAndOneNotAllowedIsRefused() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
-        KisiActivity kisi = openFromTheShortcut(main);
-        signIn("kisi-pass-1");
-        RecyclerView places = kisi.findViewById(R.id.kisiDoorsRV);
-        await(() -> places.getAdapter().getItemCount() == 1);
+        KisiActivity kisi = signedInToKisi(main);
         item(kisi.getWindow().getDecorView(), R.id.kisiDoorsRV, 0).itemView.performClick();
         assertEquals(801, main.kisiPreferences.getLastPlace());
 
