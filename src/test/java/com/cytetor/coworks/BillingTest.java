@@ -118,6 +118,21 @@ public class BillingTest extends AppTest {
     }
 
     @Test
+    public void theReactNativeScreenGetsItsRouteAsLaunchOptions() throws ReflectiveOperationException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("ROUTE", "EventDetail").putExtra("RESOURCE_ID", 301);
+        SettingsActivity settings = org.robolectric.Robolectric.buildActivity(SettingsActivity.class, intent).get();
+        Method create = com.facebook.react.ReactActivity.class.getDeclaredMethod("createReactActivityDelegate");
+        create.setAccessible(true);
+        Object delegate = create.invoke(settings);
+        Method options = com.facebook.react.ReactActivityDelegate.class.getDeclaredMethod("getLaunchOptions");
+        options.setAccessible(true);
+        android.os.Bundle launch = (android.os.Bundle) options.invoke(delegate);
+        assertEquals("EventDetail", launch.getString("ROUTE"));
+        assertEquals(301, launch.getInt("RESOURCE_ID"));
+    }
+
+    @Test
     public void javaScriptGetsCardAndBankTokensThroughTheStripeStandIn() throws ReflectiveOperationException {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         ReactApplicationContext context = new ReactApplicationContext(main);

@@ -44,6 +44,9 @@ public class ContextAndSessionTest extends AppTest {
         assertTrue(shows(switcher, "Harbor Pier"));
         choose(switcher, 0);
         assertTrue(switcher.isFinishing());
+        SwitcherActivity closing = launch(SwitcherActivity.class);
+        closing.findViewById(R.id.close).performClick();
+        assertTrue(closing.isFinishing());
 
         settle();
         main.realApiService.validateToken().toBlocking().first();
