@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.cytetor.coworks.data.core.BaseApplication;
-import com.cytetor.coworks.data.models.ContextPipelineObject;
 import com.cytetor.coworks.data.models.api.coworks.AuthObject;
 import com.cytetor.coworks.data.models.api.coworks.CampusesItem;
 import com.cytetor.coworks.data.models.api.coworks.CommunitiesItem;
