@@ -62,14 +62,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Each test is a new start of the app, so the process-wide Picasso of the last one goes.
+     * Each test is a new start of the app, so the process-wide Picasso of the last one goes, and
+     * so does the snackbar queue, whose last snackbar would otherwise hold back the next test's.
      */
     @After
     public void stopBackend() throws ReflectiveOperationException {
         backend.stop();
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        forget(Picasso.class, "singleton");
+        forget(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+    }
+
+    private static void forget(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
