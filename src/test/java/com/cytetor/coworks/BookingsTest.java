@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.backend.Backend;
 
@@ -123,6 +127,9 @@ public class BookingsTest extends AppTest {
         assertNotNull(backend.store().findBy("bookings", "name", "Ada Lind's Booking"));
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
 
+        // The user waits for the snackbar to go: one queued behind it is held only weakly, and a
+        // collection can lose it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         confirmation.requireView().findViewById(R.id.book_button).performClick();
         await(() -> shows(main, "This timeslot is already booked for Wine Room."));
     }
