@@ -3,11 +3,13 @@ package com.cytetor.coworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,14 +101,24 @@ public class EventsTest extends AppTest {
     public void anEventOpensItsDetailAndTheListReloadsOnReturn() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         EventsFragment events = events(main);
+        RecyclerView list = events.requireView().findViewById(R.id.event_recycler_view);
+        list.scrollToPosition(19);
+        list.smoothScrollBy(0, 10_000);
+        await(() -> list.getAdapter().getItemCount() == 25);
         card(events, 1).itemView.performClick();
         Intent detail = started(main, SettingsActivity.class);
         assertEquals("EventDetail", detail.getStringExtra("ROUTE"));
         assertEquals(301, detail.getIntExtra("RESOURCE_ID", 0));
 
         long before = calls(backend, "communities/1/events");
-        org.robolectric.Shadows.shadowOf(main).receiveResult(detail, Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(detail, Activity.RESULT_CANCELED, null);
         await(() -> calls(backend, "communities/1/events") > before);
+
+        // The reloaded list pages on to its end again.
+        await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        list.smoothScrollBy(0, 10_000);
+        await(() -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
@@ -148,7 +160,17 @@ public class EventsTest extends AppTest {
         breakfast.putInt("bookingId", 306);
         main.getNavController().navigate(R.id.eventsDetailFragment, breakfast);
         await(() -> main.findViewById(R.id.informationLinkContainer).getVisibility() == View.VISIBLE);
+        assertTrue(shows(main, "Information Link"));
         main.findViewById(R.id.informationLinkContainer).performClick();
         assertEquals(R.id.webviewFragment, main.getNavController().getCurrentDestination().getId());
+
+        // A description given only as HTML shows in the web view.
+        Bundle talk = new Bundle();
+        talk.putInt("bookingId", 302);
+        main.getNavController().navigate(R.id.eventsDetailFragment, talk);
+        WebView html = fragment(main, EventDetail.class).requireView().findViewById(R.id.textContent);
+        await(() -> shadowOf(html).getLastLoadData() != null);
+        assertEquals("<p>Two speakers, <b>ten minutes</b> each.</p>", shadowOf(html).getLastLoadData().data);
+        assertEquals(View.VISIBLE, html.getVisibility());
     }
 }

@@ -126,12 +126,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theProfileDeepLinkOpensTheProfileEditor() {
+    public void theDeepLinksOpenTheProfileEditorAndTheCardScreen() {
         signIn("ada@birchroad.example", "cellar-pass-1");
         preferences().edit().putString("DEEP_LINK_ROUTE", "/profile/edit").commit();
         MainActivity main = launch(MainActivity.class);
         assertEquals(R.id.editProfileBaseFragment, main.getNavController().getCurrentDestination().getId());
         assertNull(preferences().getString("DEEP_LINK_ROUTE", null));
+
+        // The card screen works on the team that the account tab stores.
+        main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.accountBaseFragment);
+        await(() -> main.getCurrentTeam() != null);
+        preferences().edit().putString("DEEP_LINK_ROUTE", "/account/add-company-payment-source").commit();
+        MainActivity cards = launch(MainActivity.class);
+        assertEquals(R.id.addCardFragment, cards.getNavController().getCurrentDestination().getId());
     }
 
     @Test

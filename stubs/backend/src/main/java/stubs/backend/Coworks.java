@@ -495,15 +495,15 @@ final class Coworks {
     private Reply updateUser(Call call) {
         if (call.id(0) != call.user.get("id").getAsInt()) return Reply.error(403, "You may only change your own profile.");
         JsonObject user = call.user;
-        for (String field : new String[]{"first_name", "last_name", "title", "bio", "phone", "device_id"}) {
-            if (call.query.containsKey(field)) user.addProperty(field, call.query.get(field));
-        }
         String email = call.query.get("email");
         if (email != null && !email.equalsIgnoreCase(user.get("email").getAsString())) {
             if (store.findBy("users", "email", email) != null) return Reply.error(422, "Email has already been taken");
             Map<String, String> clients = store.tokens.remove(user.get("email").getAsString().toLowerCase());
             if (clients != null) store.tokens.put(email.toLowerCase(), clients);
             user.addProperty("email", email);
+        }
+        for (String field : new String[]{"first_name", "last_name", "title", "bio", "phone", "device_id"}) {
+            if (call.query.containsKey(field)) user.addProperty(field, call.query.get(field));
         }
         if (call.query.containsKey("profile_preferences")) {
             user.add("profile_preferences", JsonParser.parseString(call.query.get("profile_preferences")));

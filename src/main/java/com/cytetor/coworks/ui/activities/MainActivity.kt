@@ -166,7 +166,7 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
             if (deepLink == "/profile/edit") {
                 getNavController().navigate(R.id.action_eventsFragment_to_editProfileBaseFragment)
             } else if (deepLink == "/account/add-company-payment-source") {
-                // No handling for this route
+                getNavController().navigate(R.id.addCardFragment)
             }
         }
 

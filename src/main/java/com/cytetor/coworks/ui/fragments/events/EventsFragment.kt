@@ -134,8 +134,6 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
         // A new adapter drops the rows loaded for the previous community before the reload.
         initializeRecyclerView()
         currentPage = 0
-        // getApiEvents(true) does not reset isLastPage itself, so it is reset here before
-        // reloading for the new community.
         isLastPage = false
         when (isPersonal) {
             true -> getMyEvents(true)
@@ -208,6 +206,7 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
         } else {
             linearLayoutManager?.scrollToPosition(0)
             currentPage = 0
+            isLastPage = false
             rcAdapter?.clear()
             events?.clear()
         }
