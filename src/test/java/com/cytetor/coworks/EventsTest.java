@@ -53,6 +53,12 @@ public class EventsTest extends AppTest {
         return (EventsRVAdapter.EventsRVHolder) item(events.requireView(), R.id.event_recycler_view, position);
     }
 
+    /** Scrolled past its last row, the list asks for its next page. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.smoothScrollBy(0, 10_000);
+    }
+
     @Test
     public void theCommunitysUpcomingEventsArePagedAndRefreshed() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
@@ -65,8 +71,7 @@ public class EventsTest extends AppTest {
         assertEquals("1/10 attendees", coffee.attendeeMaxValue.getText().toString());
 
         // Scrolled to the end, the next page comes, and it is the last.
-        list.scrollToPosition(19);
-        list.smoothScrollBy(0, 10_000);
+        scrollToTheEnd(list);
         await(() -> list.getAdapter().getItemCount() == 25);
 
     }
@@ -102,8 +107,7 @@ public class EventsTest extends AppTest {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         EventsFragment events = events(main);
         RecyclerView list = events.requireView().findViewById(R.id.event_recycler_view);
-        list.scrollToPosition(19);
-        list.smoothScrollBy(0, 10_000);
+        scrollToTheEnd(list);
         await(() -> list.getAdapter().getItemCount() == 25);
         card(events, 1).itemView.performClick();
         Intent detail = started(main, SettingsActivity.class);
@@ -116,8 +120,7 @@ public class EventsTest extends AppTest {
 
         // The reloaded list pages on to its end again.
         await(() -> list.getAdapter().getItemCount() == 20);
-        list.scrollToPosition(19);
-        list.smoothScrollBy(0, 10_000);
+        scrollToTheEnd(list);
         await(() -> list.getAdapter().getItemCount() == 25);
     }
 
