@@ -1,7 +1,9 @@
 package com.cytetor.coworks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.cytetor.coworks.ui.fragments.account.profiles.EditTeamProfileFragment
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,5 +157,18 @@ public class AccountTest extends AppTest {
         pick(main, again, 45);
         await(() -> "Updated Team photo.".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(main.getCurrentTeam().getTeamPhoto().getFileUrl());
+    }
+
+    @Test
+    public void thePhotoPickersAskForStorageAgainAfterADenial() {
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        edit(main);
+        tab(main, 0, EditMemberProfileFragment.class).requireView().findViewById(R.id.roundedImageView).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        tab(main, 1, EditTeamProfileFragment.class).requireView().findViewById(R.id.roundedImageView).performClick();
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 }

@@ -24,6 +24,9 @@ import com.cytetor.coworks.ui.fragments.bookings.BookingRVHolder;
 import com.cytetor.coworks.ui.fragments.bookings.Bookings;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
@@ -106,6 +109,27 @@ public class BookingsTest extends AppTest {
     }
 
     @Test
+    public void searchesAnsweredLateOrNotAtAllLeaveTheScreenUsable() {
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        synchronized (backend.store()) {
+            tabs.setSelectedItemId(R.id.bookingsFragment);
+            fragment(main, Bookings.class);
+            tabs.setSelectedItemId(R.id.eventsFragment);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertFalse(shows(main, "Failed to fetch the capacity status."));
+
+        Bookings rooms = rooms(main);
+        backend.stop();
+        rooms.notifyFragmentOfContextChange(null);
+        await(() -> shows(main, "Failed to fetch rooms."));
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+                rooms.requireView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
     public void aRoomShowsItsDetailAndFreeSlots() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         room(rooms(main), 0).itemView.findViewById(R.id.roomImageView).performClick();
@@ -134,15 +158,36 @@ public class BookingsTest extends AppTest {
         await(() -> shows(main, "This timeslot is already booked for Wine Room."));
     }
 
-    @Test
-    public void myBookingsListFutureFirstAndOnlyThoseCanBeCancelled() {
-        DateTimeUtils.setCurrentMillisSystem();
-        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+    private static MyBookingsFragment myBookings(MainActivity main) {
         main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.accountBaseFragment);
         ViewPager2 pager = fragment(main, com.cytetor.coworks.ui.fragments.account.AccountBaseFragment.class)
                 .requireView().findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
-        MyBookingsFragment mine = fragment(main, MyBookingsFragment.class);
+        return fragment(main, MyBookingsFragment.class);
+    }
+
+    @Test
+    public void leavingMyBookingsBeforeTheyComeIsQuiet() {
+        DateTimeUtils.setCurrentMillisSystem();
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        synchronized (backend.store()) {
+            myBookings(main);
+            main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.eventsFragment);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals(R.id.eventsFragment, main.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void myBookingsListFutureFirstAndOnlyThoseCanBeCancelled() {
+        DateTimeUtils.setCurrentMillisSystem();
+        // The past booking has no room and says nowhere.
+        JsonObject review = backend.store().find("bookings", 503);
+        review.add("room_id", JsonNull.INSTANCE);
+        review.addProperty("location", "");
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        MyBookingsFragment mine = myBookings(main);
         await(() -> mine.requireView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.myBookingsRecyclerview)
                 .getAdapter().getItemCount() == 2);
         View future = item(mine.requireView(), R.id.myBookingsRecyclerview, 0).itemView;
@@ -151,8 +196,18 @@ public class BookingsTest extends AppTest {
         assertEquals("This booking is in the past.", ((Button) past.findViewById(R.id.action_button)).getText().toString());
         assertFalse(past.findViewById(R.id.action_button).isClickable());
 
+        // A tap on a row that is being redrawn is dropped.
+        mine.requireView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.myBookingsRecyclerview).getAdapter().notifyDataSetChanged();
+        future.findViewById(R.id.action_button).performClick();
+        settle();
+        assertNotNull(backend.store().find("bookings", 502));
+
+        future = item(mine.requireView(), R.id.myBookingsRecyclerview, 0).itemView;
         future.findViewById(R.id.action_button).performClick();
         await(() -> shows(main, "Successfully cancelled booking."));
         assertNull(backend.store().find("bookings", 502));
+        View left = item(mine.requireView(), R.id.myBookingsRecyclerview, 0).itemView;
+        assertEquals("This booking is in the past.", ((Button) left.findViewById(R.id.action_button)).getText().toString());
+        assertEquals("", ((TextView) left.findViewById(R.id.location_textview)).getText().toString());
     }
 }

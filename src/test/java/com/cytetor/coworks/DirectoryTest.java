@@ -1,13 +1,19 @@
 package com.cytetor.coworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -18,6 +24,7 @@ import com.cytetor.coworks.ui.fragments.directory.Directory;
 import com.cytetor.coworks.ui.fragments.directory.DirectoryBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The directory: members and teams of the campus, searching them, their details, and a campus
@@ -59,6 +66,14 @@ public class DirectoryTest extends AppTest {
         SearchView search = (SearchView) main.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("ben", false);
         await(() -> count(members) == 1 && backend.calls().stream().anyMatch(c -> "ben".equals(c.query.get("search_string"))));
+        assertEquals("@ Cellar Coders", text(item(members.requireView(), R.id.directory_recycler_view, 0).itemView, R.id.member_company_name));
+        search.setQuery("mia", false);
+        await(() -> backend.calls().stream().anyMatch(c -> "mia".equals(c.query.get("search_string")))
+                && count(members) == 1 && !((SwipeRefreshLayout) members.requireView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        // Mia has no team: the row that showed Ben's shows none.
+        assertEquals("", text(item(members.requireView(), R.id.directory_recycler_view, 0).itemView, R.id.member_company_name));
+        search.setQuery("ben", false);
+        await(() -> count(members) == 1 && "Ben Okafor".equals(text(item(members.requireView(), R.id.directory_recycler_view, 0).itemView, R.id.name)));
         item(members.requireView(), R.id.directory_recycler_view, 0).itemView.performClick();
         settle();
         assertEquals(R.id.memberDetailFragment, main.getNavController().getCurrentDestination().getId());
@@ -74,6 +89,35 @@ public class DirectoryTest extends AppTest {
     }
 
     @Test
+    public void aMemberWithNoTitleOrTypeIsListedAsAMember() {
+        backend.store().find("users", 105).remove("type");
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        Directory members = directory(main, 0);
+        assertEquals("Cellar Main Member", text(item(members.requireView(), R.id.directory_recycler_view, 2).itemView, R.id.eventTimeSummary));
+    }
+
+    @Test
+    public void anOvertakenSearchAddsNothingAndAFailedOneStopsTheSpinner() {
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        Directory members = directory(main, 0);
+        SearchView search = (SearchView) main.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
+        synchronized (backend.store()) {
+            search.setQuery("a", false);
+            settle();
+            search.setQuery("ben", false);
+            settle();
+        }
+        await(() -> backend.calls().stream().anyMatch(c -> "ben".equals(c.query.get("search_string"))));
+        settle();
+        assertEquals(1, count(members));
+
+        backend.stop();
+        search.setQuery("zed", false);
+        await(() -> "There was a problem getting members!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) members.requireView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
     public void aTeamOpensWithItsContactsAndMembers() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         Directory teams = directory(main, 1);
@@ -86,6 +130,19 @@ public class DirectoryTest extends AppTest {
         assertTrue(shows(main, "https://cellarcoders.example"));
         item(detail.requireView(), R.id.membersRecyclerView, 1).itemView.performClick();
         assertEquals(R.id.memberDetailFragment, main.getNavController().getCurrentDestination().getId());
+
+        // Leaving a team before its members come is quiet.
+        main.getNavController().navigateUp();
+        main.getNavController().navigateUp();
+        Directory again = directory(main, 1);
+        synchronized (backend.store()) {
+            item(again.requireView(), R.id.directory_recycler_view, 0).itemView.performClick();
+            fragment(main, CompanyDetail.class);
+            main.getNavController().navigateUp();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertNotEquals("There was a problem getting the team members!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.cytetor.coworks.ui.activities.MainActivity;
 import com.cytetor.coworks.ui.activities.ReactNative.Settings.SettingsActivity;
 import com.cytetor.coworks.ui.fragments.events.EventDetail;
@@ -61,6 +62,10 @@ public class EventsTest extends AppTest {
 
     @Test
     public void theCommunitysUpcomingEventsArePagedAndRefreshed() {
+        // Only the coffee hour says where it is.
+        for (JsonElement event : backend.store().list("bookings")) {
+            if (event.getAsJsonObject().get("id").getAsInt() != 301) event.getAsJsonObject().addProperty("location", "");
+        }
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         EventsFragment events = events(main);
         RecyclerView list = events.requireView().findViewById(R.id.event_recycler_view);
@@ -69,11 +74,20 @@ public class EventsTest extends AppTest {
         assertEquals("Cellar Coffee Hour", coffee.cardEventTitle.getText().toString());
         assertEquals("Cellar Kitchen", coffee.cardEventLocation.getText().toString());
         assertEquals("1/10 attendees", coffee.attendeeMaxValue.getText().toString());
+        for (int position = 2; position < 20; position++) {
+            assertEquals("", card(events, position).cardEventLocation.getText().toString());
+        }
 
-        // Scrolled to the end, the next page comes, and it is the last.
+        // A page that fails is asked for again by the next scroll to the end, which brings the
+        // last page.
+        JsonObject broken = new JsonObject();
+        backend.store().list("bookings").add(broken);
+        scrollToTheEnd(list);
+        await(() -> calls(backend, "communities/1/events") == 2
+                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) events.requireView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        backend.store().list("bookings").remove(broken);
         scrollToTheEnd(list);
         await(() -> list.getAdapter().getItemCount() == 25);
-
     }
 
     @Test
@@ -172,8 +186,8 @@ public class EventsTest extends AppTest {
         talk.putInt("bookingId", 302);
         main.getNavController().navigate(R.id.eventsDetailFragment, talk);
         WebView html = fragment(main, EventDetail.class).requireView().findViewById(R.id.textContent);
-        await(() -> shadowOf(html).getLastLoadData() != null);
-        assertEquals("<p>Two speakers, <b>ten minutes</b> each.</p>", shadowOf(html).getLastLoadData().data);
+        await(() -> shadowOf(html).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>Two speakers, <b>ten minutes</b> each.</p>", shadowOf(html).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, html.getVisibility());
     }
 }

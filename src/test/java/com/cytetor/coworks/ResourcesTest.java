@@ -64,6 +64,11 @@ public class ResourcesTest extends AppTest {
         assertEquals("2 Resources", ((TextView) rules.findViewById(R.id.resource_count_label)).getText().toString());
         assertEquals(2, count(categories.requireView(), R.id.pinned_resources));
 
+        // A tap on a row that is being redrawn is dropped.
+        categories.updateUiList();
+        rules.performClick();
+        assertEquals(R.id.resourceCategories, main.getNavController().getCurrentDestination().getId());
+
         item(categories.requireView(), R.id.pinned_resources, 0).itemView.performClick();
         assertEquals(R.id.resourcesDetailTextFragment, main.getNavController().getCurrentDestination().getId());
     }
@@ -71,7 +76,12 @@ public class ResourcesTest extends AppTest {
     @Test
     public void aTextResourceShowsItsHtml() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
-        open(category(main, 0), 0);
+        ResourcesListFragment list = category(main, 0);
+        View rules = item(list.requireView(), R.id.resourcesRecyclerView, 0).itemView;
+        list.updateUiList();
+        rules.performClick();
+        assertEquals(R.id.resourcesListFragment, main.getNavController().getCurrentDestination().getId());
+        open(list, 0);
         WebView text = fragment(main, ResourcesDetailTextFragment.class).requireView().findViewById(R.id.textContent);
         assertTrue(shadowOf(text).getLastLoadData().data.contains("CellarGuest"));
         assertTrue(shadowOf(text).getWebViewClient() instanceof CustomWebViewClient);
@@ -99,6 +109,48 @@ public class ResourcesTest extends AppTest {
         await(() -> "Successfully submitted.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The kitchen tap drips.", backend.store().list("form_responses").get(0).getAsJsonObject().get("message").getAsString());
         assertEquals(R.id.resourcesListFragment, main.getNavController().getCurrentDestination().getId());
+
+        // Leaving the form while it is sent stays where the user went.
+        open(fragment(main, ResourcesListFragment.class), 1);
+        synchronized (backend.store()) {
+            View again = fragment(main, ResourcesDetailFormFragment.class).requireView();
+            again.findViewById(R.id.send_button).performClick();
+            main.getNavController().navigateUp();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals(R.id.resourcesListFragment, main.getNavController().getCurrentDestination().getId());
+
+        // A form that can't be sent can be sent again.
+        open(fragment(main, ResourcesListFragment.class), 1);
+        View last = fragment(main, ResourcesDetailFormFragment.class).requireView();
+        backend.stop();
+        last.findViewById(R.id.send_button).performClick();
+        await(() -> "Failed to submit.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Send request", ((TextView) last.findViewById(R.id.send_button)).getText().toString());
+        assertTrue(last.findViewById(R.id.send_button).isClickable());
+    }
+
+    @Test
+    public void leavingResourcesBeforeTheyComeIsQuiet() {
+        MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        synchronized (backend.store()) {
+            tabs.setSelectedItemId(R.id.resourceCategories);
+            fragment(main, ResourcesCategoriesFragment.class);
+            tabs.setSelectedItemId(R.id.eventsFragment);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle();
+        ResourcesCategoriesFragment categories = categories(main);
+        synchronized (backend.store()) {
+            item(categories.requireView(), R.id.resourcesRecyclerView, 0).itemView.performClick();
+            fragment(main, ResourcesListFragment.class);
+            main.getNavController().navigateUp();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals(R.id.resourceCategories, main.getNavController().getCurrentDestination().getId());
     }
 
     @Test

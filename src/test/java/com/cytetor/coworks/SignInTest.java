@@ -12,6 +12,9 @@ import com.cytetor.coworks.ui.activities.LoginActivity;
 import com.cytetor.coworks.ui.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Logging in, its field checks and the server's refusals, cancelling, and resetting the password.
@@ -79,6 +82,21 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void aSignInAnsweredAfterTheScreenIsGoneOpensNothing() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        ((EditText) login.findViewById(R.id.email)).setText("ada@birchroad.example");
+        ((EditText) login.findViewById(R.id.password)).setText("cellar-pass-1");
+        synchronized (backend.store()) {
+            login.findViewById(R.id.email_sign_in_button).performClick();
+            await(() -> !backend.calls().isEmpty());
+            screen.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void resettingThePasswordSendsTheInstructions() {
         LoginActivity login = fill("ben@birchroad.example", "");
         login.findViewById(R.id.forgot_pass_link).performClick();
@@ -88,5 +106,14 @@ public class SignInTest extends AppTest {
         assertEquals("ben@birchroad.example",
                 backend.store().list("password_resets").get(0).getAsJsonObject().get("email").getAsString());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
+
+        // A reset that can't reach the server keeps the reset form alone on screen.
+        backend.stop();
+        login.findViewById(R.id.forgot_pass_link).performClick();
+        login.findViewById(R.id.reset_email_button).performClick();
+        await(() -> "Reset failed. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.reset_form).getVisibility());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.login_form).getVisibility());
     }
 }

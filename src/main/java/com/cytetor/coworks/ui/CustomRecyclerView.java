@@ -42,6 +42,16 @@ public class CustomRecyclerView extends RecyclerView {
                 }
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
 
@@ -61,6 +71,7 @@ public class CustomRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(emptyObserver);
         super.setAdapter(adapter);
         if(adapter != null) adapter.registerAdapterDataObserver(emptyObserver);
         // Runs the check at once so the correct view shows without waiting for a change

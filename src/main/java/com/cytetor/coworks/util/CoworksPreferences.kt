@@ -20,12 +20,8 @@ class CoworksPreferences : Preferences() {
     private val currentCommunityDevDelegate = stringPref("CURRENT_COMMUNITY_DEV", "null")
     private val currentTeamDevDelegate = stringPref("CURRENT_TEAM_DEV", "null")
     private val currentCustomerDevDelegate = stringPref("CURRENT_CUSTOMER_DEV", "null")
-    /**
-     * These share their keys with currentUserDelegate and currentTokenDelegate, so the dev and
-     * non-dev user and token values are one stored value. Writing either one changes both.
-     */
-    private val currentUserDevDelegate = stringPref(BaseApplication.CURRENT_USER_STRING, "null")
-    private val currentTokenDevDelegate = stringPref(BaseApplication.TOKEN_STRING, null)
+    private val currentUserDevDelegate = stringPref(BaseApplication.CURRENT_USER_STRING + "_DEV", "null")
+    private val currentTokenDevDelegate = stringPref(BaseApplication.TOKEN_STRING + "_DEV", null)
     private val surveyAvailableDelegate = booleanPref("SURVEY_AVAILABLE", false)
     private val colorPrimaryDelegate = stringPref("COLOR_PRIMARY", null)
     private val colorSecondaryDelegate = stringPref("COLOR_SECONDARY", null)

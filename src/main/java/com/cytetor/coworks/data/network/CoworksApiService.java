@@ -90,7 +90,7 @@ public interface CoworksApiService {
     Observable<GetCampusResourcesResponse> getResourcesAtCampus(@Path("campusId") int campusId);
 
     @GET("campuses/{campusId}/slides/{resourceId}")
-    Observable<List<SlidesItem>> getSlidesForResource(@Path("resourceId") int resourceId);
+    Observable<List<SlidesItem>> getSlidesForResource(@Path("campusId") int campusId, @Path("resourceId") int resourceId);
 
     @GET("slides/{slideId}")
     Observable<SlidesItem> getSlide(@Path("slideId") int slideId);
@@ -174,7 +174,7 @@ public interface CoworksApiService {
     Observable<CustomerResponse> getStripeCustomer(@Query("stripe_customer_id") String stripeCustomerId,
                                                    @Query("stripe_account_id") String stripeAccountId);
 
-    @GET("campuses/{teamId}/teams")
+    @GET("teams/{teamId}")
     Observable<GetTeamResponse> getTeam(@Path("teamId") int teamId);
 
     @GET("campuses/{campusId}/teams")

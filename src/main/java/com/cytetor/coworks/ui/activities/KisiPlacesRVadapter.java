@@ -50,7 +50,7 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
     public PlacesRVHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v;
         LayoutInflater myInflater = LayoutInflater.from(parent.getContext());
-        v = myInflater.inflate(R.layout.card_campus, null);
+        v = myInflater.inflate(R.layout.card_campus, parent, false);
         return new PlacesRVHolder(v, context, placesList);
     }
 

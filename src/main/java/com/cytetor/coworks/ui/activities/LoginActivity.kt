@@ -132,10 +132,12 @@ class LoginActivity : BaseActivity() {
         val cancelButton = findViewById<Button>(R.id.cancelButton)!!
         cancelButton.setOnClickListener {
             // Unsubscribing stops all further callbacks, so a cancelled login can never reach
-            // startHome.
+            // startHome, and a cancelled reset frees the reset button.
             if (loginSubscription != null) {
                 loginSubscription!!.unsubscribe()
             }
+            resetSubscription?.unsubscribe()
+            isResettingEmail = false
             showProgress(false)
         }
     }
@@ -146,8 +148,8 @@ class LoginActivity : BaseActivity() {
         }
 
         forgotButtonListener = View.OnClickListener {
-            // This flag blocks repeated taps from sending more reset requests. It is cleared only
-            // in onCompleted or onError of the reset call.
+            // This flag blocks repeated taps from sending more reset requests. It is cleared in
+            // onCompleted or onError of the reset call, or by cancelling it.
             if (!isResettingEmail) {
                 isResettingEmail = true
                 val email = findViewById<AutoCompleteTextView>(R.id.email_2)!!.text.toString()
@@ -248,17 +250,18 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * Shows the progress UI and cancel button and hides the login form, or the reverse.
+     * Shows the progress UI and cancel button and hides the login form, or the reverse; the
+     * login form stays hidden while the reset form shows.
      */
     private fun showProgress(show: Boolean) {
         val shortAnimTime = resources.getInteger(android.R.integer.config_shortAnimTime)
         // Visibility is set right away and set again when the fade ends. Alpha only moves between
         // 0 and 1, so the view is never left half faded.
-        findViewById<ScrollView>(R.id.login_form)!!.visibility = if (show) ScrollView.INVISIBLE else ScrollView.VISIBLE
+        findViewById<ScrollView>(R.id.login_form)!!.visibility = if (show || showingReset) ScrollView.INVISIBLE else ScrollView.VISIBLE
         findViewById<ScrollView>(R.id.login_form)!!.animate().setDuration(shortAnimTime.toLong()).alpha(
                 (if (show) 0 else 1).toFloat()).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                findViewById<ScrollView>(R.id.login_form)!!.visibility = if (show) ScrollView.INVISIBLE else ScrollView.VISIBLE
+                findViewById<ScrollView>(R.id.login_form)!!.visibility = if (show || showingReset) ScrollView.INVISIBLE else ScrollView.VISIBLE
                 // The reset link is restored only while the reset form is showing. The final line
                 // of this method sets it for the plain login form.
                 if (showingReset) findViewById<TextView>(R.id.forgot_pass_link)!!.visibility = if (show) TextView.INVISIBLE else TextView.VISIBLE
@@ -427,6 +430,8 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        loginSubscription?.unsubscribe()
+        resetSubscription?.unsubscribe()
         // The listener fields are dropped only after the base class has finished its teardown.
         releaseListeners()
     }

@@ -370,6 +370,8 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
         userPipelineSubscription.notNull {
             it.unsubscribe()
         }
+        subscription?.unsubscribe()
+        fcmSubscription?.unsubscribe()
     }
 
     /*********AUTHENTICATION*********/

@@ -33,8 +33,7 @@ class MembershipAgreementActivity : BaseActivity() {
 
     var toolbar: Toolbar? = null
     /**
-     * Flipped on every checkbox click instead of being read from the CheckBox itself. Confirm
-     * proceeds only while it is true.
+     * Read from the CheckBox on every click. Confirm proceeds only while it is true.
      */
     var checked: Boolean = false
     private var subscription: Subscription? = null
@@ -71,7 +70,7 @@ class MembershipAgreementActivity : BaseActivity() {
         findViewById<Button>(R.id.confirm_button)?.backgroundGradientRecolor(coworksPreferences.colorPrimaryInt)
 
         findViewById<CheckBox>(R.id.checkBox)?.setOnClickListener {
-            checked = !checked
+            checked = (it as CheckBox).isChecked
             if (checked) {
                 findViewById<Button>(R.id.confirm_button)?.alpha = 1f
             } else {
@@ -123,10 +122,10 @@ class MembershipAgreementActivity : BaseActivity() {
                         Timber.i("getApiEvents onCompleted called")
                     }
 
-                    // Failure is only logged. The screen stays open, so the user can confirm
-                    // again.
+                    // The screen stays open, so the user can confirm again.
                     override fun onError(e: Throwable) {
                         Timber.e(e)
+                        applicationContext?.toast("Failed to accept terms!")
 
 
                     }
@@ -148,6 +147,11 @@ class MembershipAgreementActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // don't allow back press
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscription?.unsubscribe()
     }
 
 }

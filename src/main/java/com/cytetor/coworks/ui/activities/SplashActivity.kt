@@ -89,10 +89,8 @@ class SplashActivity : BaseActivity() {
 
                 if (deepLinkRoute != "" && deepLinkRoute != null) {
                     Timber.d("Found a route path in branch.")
-                    // A route clears the wait set by a community_id a few lines up. So when a link
-                    // carries both, auth runs at once without waiting for that community fetch,
-                    // and its callback calls enterAuth again later.
-                    waitForBranch = false
+                    // When the link also carries a community_id, this enterAuth waits for that
+                    // community fetch, whose callback calls enterAuth again.
                     coworksPreferences.deepLinkRoute = deepLinkRoute
                     enterAuth()
                 } else {
@@ -154,7 +152,7 @@ class SplashActivity : BaseActivity() {
         // off. Both onError and onNext clear the flag and call enterAuth, so one auth attempt
         // follows the fetch whether it succeeds or fails.
         waitForBranch = true
-        realApiService.getPublicCommunity(communityId)
+        subscription = realApiService.getPublicCommunity(communityId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<GetCommunityResponse>() {
@@ -581,6 +579,7 @@ class SplashActivity : BaseActivity() {
         if (this.loginSubscription != null) {
             notNull(this.loginSubscription!!) { it.unsubscribe() }
         }
+        getMyTeamSubscription?.unsubscribe()
         stopTimer()
     }
 }

@@ -27,7 +27,7 @@ class WebviewActivity : BaseActivity() {
 
         // A missing or empty URL extra loads nothing and shows a toast.
         if (this::url.isInitialized && url != "") {
-            if (!url.contains("http")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "https://$url"
             }
 

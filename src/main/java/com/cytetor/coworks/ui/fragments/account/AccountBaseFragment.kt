@@ -138,7 +138,6 @@ class AccountBaseFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                     1 -> "Bookings"
                     else -> "Billing"
                 }
-            requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(tab.position, true)
         }.attach()
     }
 
@@ -272,7 +271,7 @@ class AccountBaseFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
             }
         }
 
-        if (currentScrollPercentage <= PERCENTAGE_TO_ANIMATE_AVATAR) {
+        if (currentScrollPercentage < PERCENTAGE_TO_ANIMATE_AVATAR) {
             if (!mIsAvatarShown) {
                 mIsAvatarShown = true
 
@@ -296,8 +295,10 @@ class AccountBaseFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                         Timber.e(e)
                     }
 
+                    // While the fragment waits on the back stack it has no view; onViewCreated
+                    // draws the stored user when it comes back.
                     override fun onNext(userThicck: UserThicck) {
-                        setupProfileViews(userThicck)
+                        if (view != null) setupProfileViews(userThicck)
                     }
 
                 })

@@ -200,6 +200,10 @@ class BookingConfirmation : BaseFragment() {
         val endString =
             newEndTime.toDateTimeISO().toString()
 
+        // The calendar entry offered afterwards gets the booked times.
+        start = newStartTime
+        end = newEndTime
+
         // Booking requires a signed-in user and a room with a non-null id. Otherwise these
         // assertions throw before any request is made.
         val userKey = currentUser!!
@@ -300,8 +304,8 @@ class BookingConfirmation : BaseFragment() {
                     .setPositiveButton("Yes") { _, _ ->
                         val intent = Intent(Intent.ACTION_EDIT)
                             .setData(CalendarContract.Events.CONTENT_URI)
-                        // Begin and end extras are added only when start and end were set. The
-                        // title is read from the text field when Yes is tapped.
+                        // Begin and end extras are the booked times, which bookRoom set. The title
+                        // is read from the text field when Yes is tapped.
                         start?.let { start ->
                             intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start.millis)
                         }
@@ -346,4 +350,8 @@ class BookingConfirmation : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
 }

@@ -339,6 +339,10 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
 
                 override fun onError(e: Throwable) {
                     Timber.e(e)
+                    // The failed page is asked for again on the next scroll.
+                    if (!initial) currentPage--
+                    isLoading = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                     (activity as MainActivity?)?.launchSnackBar(
                         "Failed to fetch rooms.", { getApiRooms(true) },
                         "Retry"
@@ -371,7 +375,7 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
         if (getCurrentCampus().preferences.bookings.isCapacityWindowBannerEnabled) {
             isLoadingCapacityStatus = true
 
-            subscription = realApiService.getRoomCapacityStatus(getCurrentCampus().id, if (isBookings) "Conference" else "Equipment")
+            capacitySubscription = realApiService.getRoomCapacityStatus(getCurrentCampus().id, if (isBookings) "Conference" else "Equipment")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<GetRoomCapacityStatusResponse?>() {
@@ -579,10 +583,10 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
                     while (i < baseline.size) {
                         //if there is overlap between dailyBlocks and sub, remove interval instantly
                         val start: ReadableInstant = DateTime(
-                            selectedBookingDateTime
+                            forDateTime
                         ).withMillisOfDay(baseline[i].startTimeInMinutes * 60 * 1000)
                         val end = DateTime(
-                            selectedBookingDateTime
+                            forDateTime
                         ).withMillisOfDay(baseline[i].endTimeInMinutes * 60 * 1000)
                         val subInterval =
                             Interval(start, end)
@@ -620,20 +624,20 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
                 // chunk from 600–615 to 660–675 spans 75 minutes and offers nothing.
                 if (baseline[subListEnd].endTimeInMinutes - baseline[k].startTimeInMinutes <= filteredDurationInMinutes) {
 
-                    // Interval bounds use the selected date fields. Minutes convert as hour and
+                    // Interval bounds use the date searched for. Minutes convert as hour and
                     // remainder, so 615 becomes 10:15.
                     val start = DateTime(
-                        selectedYear,
-                        selectedMonth,
-                        selectedDay,
+                        forDateTime.year,
+                        forDateTime.monthOfYear,
+                        forDateTime.dayOfMonth,
                         baseline[k].startTimeInMinutes / 60,
                         baseline[k].startTimeInMinutes % 60
                     )
 
                     val end = DateTime(
-                        selectedYear,
-                        selectedMonth,
-                        selectedDay,
+                        forDateTime.year,
+                        forDateTime.monthOfYear,
+                        forDateTime.dayOfMonth,
                         baseline[subListEnd].endTimeInMinutes / 60,
                         baseline[subListEnd].endTimeInMinutes % 60
                     )
@@ -652,6 +656,12 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
         }
 
         return permittedList
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+        capacitySubscription?.unsubscribe()
     }
 
     override fun onDestroy() {
@@ -794,7 +804,7 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
                     )
                 }
             } else {
-                val date = DateTime.now().withMonthOfYear(selectedMonthOfYear + 1).withDayOfMonth(
+                val date = DateTime.now().withYear(selectedYear).withMonthOfYear(selectedMonthOfYear + 1).withDayOfMonth(
                     selectedDayOfMonth
                 )
                 setWithDateObject(

@@ -104,7 +104,6 @@ class BookingsBase : BaseFragment() {
 
         TabLayoutMediator(requireView().findViewById<TabLayout>(R.id.result_tabs), viewPager) { tab, position ->
             tab.text = if (position == 0) roomsTabName else equipmentTabTitle
-            viewPager.setCurrentItem(tab.position, true)
         }.attach()
     }
 

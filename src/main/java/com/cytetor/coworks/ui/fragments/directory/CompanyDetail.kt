@@ -172,7 +172,7 @@ class CompanyDetail : BaseFragment() {
             View.VISIBLE
         val campus = getCurrentCampus()
         // Set before the request so that scroll callbacks during the fetch do not start a second
-        // one. It is cleared in onCompleted.
+        // one. It is cleared in onCompleted or onError.
         isLoading = true
         if (!initial) {
             // Pages are zero-based. The initial load scrolls to the start and requests page 0.
@@ -202,6 +202,9 @@ class CompanyDetail : BaseFragment() {
 
                 override fun onError(e: Throwable) {
                     Timber.e(e)
+                    // The failed page is asked for again on the next scroll.
+                    if (!initial) currentPage--
+                    isLoading = false
                     requireView().findViewById<Spinner>(R.id.teamMembersSpinner)
                         .visibility = View.GONE
                     // No toast is shown if the fragment is no longer attached.
@@ -243,6 +246,11 @@ class CompanyDetail : BaseFragment() {
                     }
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
     }
 
     companion object {

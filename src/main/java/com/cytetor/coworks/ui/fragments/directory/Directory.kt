@@ -190,6 +190,7 @@ class Directory : BaseFragment(),
     super.onDestroy()
     if (subscription != null)
       subscription!!.unsubscribe()
+    timerSubscription?.unsubscribe()
   }
 
   override fun onQueryTextSubmit(query: String): Boolean {
@@ -225,8 +226,6 @@ class Directory : BaseFragment(),
           getApiMembers(true)
         else
           getApiTeams(true)
-        if (swipeRefreshLayout != null)
-          swipeRefreshLayout.isRefreshing = false
         if (timerSubscription != null)
           if (!timerSubscription!!.isUnsubscribed) {
             try {
@@ -262,13 +261,15 @@ class Directory : BaseFragment(),
     Timber.i("getApiMembers", "With mock api calledList Called")
     val campusesItem = this.getCurrentCampus()
     // Set before the request so the scroll listener cannot start a second load for the same page.
-    // It is cleared in onCompleted.
+    // It is cleared in onCompleted or onError.
     isLoading = true
-    // An initial load restarts at page 0 with an empty adapter and the list at the top. A scroll
-    // load appends the next page, so pages run 0, 1, 2 in order.
+    // An initial load drops the request in flight and restarts at page 0 with an empty adapter
+    // and the list at the top. A scroll load appends the next page, so pages run 0, 1, 2 in order.
     if (initial) {
+      subscription?.unsubscribe()
       linearLayoutManager!!.scrollToPosition(0)
       currentPage = 0
+      isLastPage = false
       (rcAdapter as MemberRVAdapter).clear()
     } else {
       currentPage++
@@ -299,6 +300,10 @@ class Directory : BaseFragment(),
 
         override fun onError(e: Throwable) {
           Timber.e(e)
+          // The failed page is asked for again on the next scroll.
+          if (!initial) currentPage--
+          isLoading = false
+          swipeRefreshLayout?.isRefreshing = false
           context?.toastLong("There was a problem getting members!")
         }
 
@@ -324,8 +329,10 @@ class Directory : BaseFragment(),
     val campusesItem = this.getCurrentCampus()
     isLoading = true
     if (initial) {
+      subscription?.unsubscribe()
       linearLayoutManager!!.scrollToPosition(0)
       currentPage = 0
+      isLastPage = false
       (rcAdapter as CompaniesRVAdapter).clear()
     } else {
       currentPage++
@@ -351,6 +358,9 @@ class Directory : BaseFragment(),
 
         override fun onError(e: Throwable) {
           Timber.e(e)
+          if (!initial) currentPage--
+          isLoading = false
+          swipeRefreshLayout?.isRefreshing = false
           context?.toastLong("There was a problem getting teams.")
         }
 

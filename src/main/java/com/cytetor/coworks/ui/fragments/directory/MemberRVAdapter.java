@@ -52,7 +52,7 @@ public class MemberRVAdapter extends RecyclerView.Adapter<MemberRVAdapter.Member
     @NonNull
     @Override
     public MemberDirectoryRVHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user, parent, false);
         return new MemberDirectoryRVHolder(view, context, users, mListener, gson);
 
     }
@@ -67,22 +67,23 @@ public class MemberRVAdapter extends RecyclerView.Adapter<MemberRVAdapter.Member
             itemRow.cardPersonName.setText(userThicck.getFirstName() + " " + userThicck.getLastName());
 
             // With no title, a type of Manager or Admin in any case shows "<campus> Manager" and
-            // any other type shows "<campus> Member". getType() and currentCampus must not be null
+            // any other type, or none, shows "<campus> Member". currentCampus must not be null
             // here.
             if (userThicck.getTitle() != null && !userThicck.getTitle().equals("")) {
                 itemRow.cardPersonTitle.setText(userThicck.getTitle());
             } else {
-                if (userThicck.getType().equalsIgnoreCase("Manager") || userThicck.getType().equalsIgnoreCase("Admin")) {
+                if ("Manager".equalsIgnoreCase(userThicck.getType()) || "Admin".equalsIgnoreCase(userThicck.getType())) {
                     itemRow.cardPersonTitle.setText(currentCampus.getName() + " Manager");
                 } else {
                     itemRow.cardPersonTitle.setText(currentCampus.getName() + " Member");
                 }
             }
 
-            // Only the first team is shown, as "@ name". With no teams the text is left unset, so
-            // a recycled row keeps the old company.
+            // Only the first team is shown, as "@ name". With no teams the text is cleared.
             if (userThicck.getTeams() != null && userThicck.getTeams().size() > 0) {
                 itemRow.cardCompanyName.setText("@ " + userThicck.getTeams().get(0).getName());
+            } else {
+                itemRow.cardCompanyName.setText("");
             }
 
             itemRow.cardPersonPhoto.setBorderColor(primaryColor);

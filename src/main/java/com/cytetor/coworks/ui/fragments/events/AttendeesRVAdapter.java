@@ -48,7 +48,7 @@ public class AttendeesRVAdapter extends RecyclerView.Adapter<AttendeesRVAdapter.
     public AttendeesRVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.card_attendee, null);
+                .inflate(R.layout.card_attendee, parent, false);
 
         // The holder gets the same list object as the adapter, so clicks after replaceItems read
         // the new contents.
@@ -123,7 +123,7 @@ public class AttendeesRVAdapter extends RecyclerView.Adapter<AttendeesRVAdapter.
 
         @Override
         public void onClick(View view) {
-            Timber.i("adapter position", Integer.toString(getAdapterPosition()));
+            Timber.i("adapter position %s", getAdapterPosition());
 
             Bundle bundle = new Bundle();
             // When there is no valid position (NO_POSITION is -1), the bundle has no "MEMBER"

@@ -163,10 +163,12 @@ class EventDetail : BaseFragment() {
                 // Empty HTML falls through to the plain-text description. The HTML goes to the
                 // WebView, but only if descriptionTV exists.
                 if (event.descriptionHtml != null && event.descriptionHtml != "") {
-                    requireView().findViewById<WebView>(R.id.textContent).loadData(
+                    requireView().findViewById<WebView>(R.id.textContent).loadDataWithBaseURL(
+                        null,
                         event.descriptionHtml,
                         "text/html",
-                        "UTF-8"
+                        "UTF-8",
+                        null
                     )
                 } else if (event.description != null) {
                     descriptionTV?.text = event.description
@@ -369,6 +371,11 @@ class EventDetail : BaseFragment() {
             .toFormatter()
 
         return dateTimeParam.toString(dateTimeFormatter)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
     }
 
     /**

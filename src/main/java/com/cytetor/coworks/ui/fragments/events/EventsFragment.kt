@@ -204,6 +204,8 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
             // is compared against the page just asked for.
             currentPage += 1
         } else {
+            // A load still running would add its rows to the emptied list.
+            subscription?.unsubscribe()
             linearLayoutManager?.scrollToPosition(0)
             currentPage = 0
             isLastPage = false
@@ -233,6 +235,8 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
 
                 override fun onError(e: Throwable) {
                     Timber.e("getApiEvents: onError called")
+                    // The failed page is asked for again on the next scroll.
+                    if (!initial) currentPage -= 1
                     errorEventsCall(e)
 
                 }
@@ -269,6 +273,7 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
         if (!initial) {
             currentPage += 1
         } else {
+            subscription?.unsubscribe()
             linearLayoutManager?.scrollToPosition(0)
             currentPage = 0
             isLastPage = false
@@ -298,6 +303,7 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
 
                 override fun onError(e: Throwable) {
                     Timber.e("getMyEvents: onError called")
+                    if (!initial) currentPage -= 1
                     errorEventsCall(e)
                 }
 

@@ -154,6 +154,8 @@ class EventsRVAdapter(private val context: Context,
         }
         else if (booking.location != null && !booking.location.equals("", ignoreCase = true)) {
             holder.cardEventLocation.text = booking.location
+        } else {
+            holder.cardEventLocation.text = ""
         }
 
         // Only an end time already in the past gets the past-event tint; a missing end time is
@@ -212,6 +214,7 @@ class EventsRVAdapter(private val context: Context,
 
     fun clear() {
         events.clear()
+        notifyDataSetChanged()
     }
 
     fun add(item: Booking) {

@@ -49,8 +49,9 @@ public class ListCategoryRVHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(View view)
     {
-        // Needs a bound row: the position must be inside the list, and the listener must not be
-        // null.
+        // A row that is being replaced or removed has no position, and the tap is dropped. The
+        // listener must not be null.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         resourceClickedListener.onResourceClicked(resourceList.get(getAdapterPosition()),view);
 
     }

@@ -46,7 +46,9 @@ public class ListItemRVHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View view)
     {
-        // The position must be inside the shared list and the listener must not be null.
+        // A row that is being replaced or removed has no position, and the tap is dropped. The
+        // listener must not be null.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         resourceClickedListener.onResourceClicked(resourceList.get(getAdapterPosition()),view);
 
     }

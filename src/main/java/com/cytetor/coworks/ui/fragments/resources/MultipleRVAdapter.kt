@@ -167,11 +167,10 @@ class MultipleRVAdapter(
     private fun configureViewHolderItem(holder: ListItemRVHolder, position: Int) {
         list[position].let {
             if (it is ResourcesItem) {
-                // Rows whose type is null are skipped completely. Inside this block the type is
-                // known to be non-null, so the !! below cannot throw.
-                it.type?.run {
+                // A null type is drawn as an unknown one.
+                run {
                     val item = list[position] as ResourcesItem
-                    val type: String = item.type!!
+                    val type: String = item.type ?: ""
 
                     holder.itemText.text = item.name
                     // Icon choice ignores case, unlike navigation. "Website" and any unknown type

@@ -91,7 +91,8 @@ class PinnedRVAdapter(private val context: Context, private val resourcesItems: 
         internal var background: ConstraintLayout
         override fun onClick(view: View) {
             // adapterPosition indexes the shared list. The tapped item and its view are passed to
-            // the listener.
+            // the listener; a tap on a row that is being redrawn is dropped.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             mListener.onResourceClicked(resourcesItems!![adapterPosition],view)
         }
 
@@ -118,9 +119,10 @@ class PinnedRVAdapter(private val context: Context, private val resourcesItems: 
     }
 
     /**
-     * Adds to whatever is already present rather than replacing it.
+     * Replaces whatever is already present.
      */
     fun setList(items: List<ResourcesItem>) {
+        clear()
         addAll(items)
 
     }

@@ -45,8 +45,8 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
     private var subscription: Subscription? = null
 
     companion object {
-        fun newInstance(): ResourcesListFragment {
-            return ResourcesListFragment()
+        fun newInstance(): ResourcesCategoriesFragment {
+            return ResourcesCategoriesFragment()
         }
     }
 
@@ -103,6 +103,11 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The first fetch runs after onViewCreated, so the recycler views and adapters already
@@ -112,7 +117,8 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
 
     private fun getApiResourceTags() {
         // The request runs on the io scheduler. Callbacks are delivered on the main thread because
-        // they touch views. Each call replaces the stored subscription.
+        // they touch views. Each call drops the request still running and replaces it.
+        subscription?.unsubscribe()
         subscription = realApiService.getResourceTags(currentCampus.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

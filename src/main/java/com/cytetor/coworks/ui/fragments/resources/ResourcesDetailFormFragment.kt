@@ -99,19 +99,23 @@ class ResourcesDetailFormFragment : BaseFragment() {
                         Timber.i("onCompleted called")
                     }
 
+                    // The button is freed and relabelled, so the user can send again.
                     override fun onError(e: Throwable) {
                         Timber.e(e)
                         Toast.makeText(context, "Failed to submit.", Toast.LENGTH_LONG).show()
+                        send_button?.isClickable = true
+                        send_button?.text = arguments?.getString("resourceButtonText", "Send") ?: "Send"
                     }
 
-                    // Only the success toast depends on isSuccess. Logging, analytics, hiding the
-                    // keyboard and popping back run for every onNext, including a null response.
+                    // A missing response, or one that is not a success, is a failure. Otherwise
+                    // logging, analytics, hiding the keyboard and popping back follow the toast.
                     override fun onNext(resourcesFormResponse: PostFormResponse?) {
                         Timber.i("onNext: called")
-                        if (resourcesFormResponse != null) {
-                            if (resourcesFormResponse.isSuccess) {          // Successful
-                                Toast.makeText(context, "Successfully submitted.", Toast.LENGTH_LONG).show()
-                            }
+                        if (resourcesFormResponse != null && resourcesFormResponse.isSuccess) {          // Successful
+                            Toast.makeText(context, "Successfully submitted.", Toast.LENGTH_LONG).show()
+                        } else {
+                            onError(IllegalStateException("The form was not accepted."))
+                            return
                         }
                         Timber.i("resource_form_submission_success", "resource_id:" + resource!!.id, "message:" + message, "campus_id:" + campusId)
                         analyticsUtil.logBundleEvent(
@@ -130,5 +134,10 @@ class ResourcesDetailFormFragment : BaseFragment() {
                         navController!!.popBackStack()
                     }
                 })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
     }
 }

@@ -85,6 +85,11 @@ class ResourcesListFragment : BaseFragment(), OnShowPinnedResourecsListener {
         getApiResources()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (this::subscription.isInitialized) subscription.unsubscribe()
+    }
+
     private fun getApiResources() {
         notNullOrEmpty(category) {
             subscription = realApiService.getResourcesByTag(it.id)

@@ -403,7 +403,7 @@ public class Booking implements Serializable {
 				booking.setIntervalObject(new Interval(booking.getStartTimeObject(), booking.getEndTimeObject()));
 			} catch (Exception e) {
 				// The failed booking stays in the list with only some of its Joda fields filled.
-				Timber.e("error_parsing_booking_times", e, "booking_id:" + booking.id);
+				Timber.e(e, "error_parsing_booking_times booking_id:%s", booking.id);
 				crash.logBundleEvent("error_parsing_booking_times", new CrashAnalyticsUtil.LogBundleBuilder().error(e.getMessage()).metadata("booking_id: ", booking.id).buildBundle());
 			}
 		}

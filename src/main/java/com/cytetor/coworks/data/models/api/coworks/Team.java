@@ -70,12 +70,24 @@ public class Team {
 		return email;
 	}
 
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
 	public String getWebsite() {
 		return website;
 	}
 
+	public void setWebsite(String website) {
+		this.website = website;
+	}
+
 	public String getPhone() {
 		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public Photo getTeamPhoto() {

@@ -88,12 +88,16 @@ class InvoiceItemRecyclerViewAdapter(
         holder.amount.text = amount
         holder.date.text = date
         holder.status.text = status
-        // Red is applied only to unpaid invoices, matched by the status text set above.
+        // Red is applied only to unpaid invoices, matched by the status text set above. Others
+        // take the date's plain colour back.
         if (status == "Unpaid") {
             if (context != null) {
                 holder.status.setTextColor(ContextCompat.getColor(context, R.color.md_red_600))
                 holder.amount.setTextColor(ContextCompat.getColor(context, R.color.md_red_600))
             }
+        } else {
+            holder.status.setTextColor(holder.date.textColors)
+            holder.amount.setTextColor(holder.date.textColors)
         }
 
         // With no hosted URL the button is hidden but still takes up its space, so card layouts

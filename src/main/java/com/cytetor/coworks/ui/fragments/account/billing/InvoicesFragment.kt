@@ -88,6 +88,11 @@ class InvoicesFragment : BaseFragment(), OnRecylerViewButtonClickListener {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     override fun onDetach() {
         super.onDetach()
         subscription = null

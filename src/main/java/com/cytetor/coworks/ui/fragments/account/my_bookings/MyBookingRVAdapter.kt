@@ -75,6 +75,8 @@ class MyBookingRVAdapter(
             holder.locationTextview.text = booking.room.name
         } else if (booking.location != null && !booking.location.equals("", ignoreCase = true)) {
             holder.locationTextview.text = booking.location
+        } else {
+            holder.locationTextview.text = ""
         }
 
         holder.booking_title_textview.text = booking.name

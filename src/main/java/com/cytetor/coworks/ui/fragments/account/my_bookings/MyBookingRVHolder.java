@@ -58,7 +58,8 @@ public class MyBookingRVHolder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onClick(View v) {
         // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while the row is being
-        // removed or rebound, and that value is passed on unchecked.
+        // removed or rebound, and the tap is then dropped.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         bookingCancelButtonListener.onCancelButtonClicked(getAdapterPosition());
     }
 }

@@ -130,6 +130,8 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
 
                 override fun onError(e: Throwable) {
                     Timber.e(e)
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
+                    view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                     context?.let { toastLong(it, "There was a problem getting your bookings!") }
                 }
 
@@ -164,12 +166,11 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                         }
 
 
-                        // Future bookings are sorted by start time, soonest first. A null start
-                        // time compares equal to anything, so those bookings keep no defined
-                        // place.
+                        // Future bookings are sorted by start time, soonest first. Bookings with
+                        // no start time go last.
                         Collections.sort(futureBookings, Comparator { o1, o2 ->
                             if(o1.startTimeObject == null || o2.startTimeObject == null) {
-                                return@Comparator 0
+                                return@Comparator compareValues(o1.startTimeObject == null, o2.startTimeObject == null)
                             } else
                                 if (o1.startTimeObject.isBefore(o2.startTimeObject)) {
                                     -1
@@ -181,10 +182,10 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                         })
 
                         // Past bookings are sorted the other way, with the most recently started
-                        // first.
+                        // first, and again those with no start time last.
                         Collections.sort(pastBookings, Comparator { o1, o2 ->
                             if(o1.startTimeObject == null || o2.startTimeObject == null) {
-                                return@Comparator 0
+                                return@Comparator compareValues(o1.startTimeObject == null, o2.startTimeObject == null)
                             } else
 
                                 if (o1.startTimeObject.isBefore(o2.startTimeObject)) {
@@ -251,6 +252,11 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                     } else Timber.i("Results", "Cancel booking failed")
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
     }
 
     companion object {

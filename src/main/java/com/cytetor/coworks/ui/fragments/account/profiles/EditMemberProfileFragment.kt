@@ -33,6 +33,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 
 import java.io.File
+import java.io.FileNotFoundException
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -307,7 +308,7 @@ class EditMemberProfileFragment : BaseFragment() {
     }
 
     // Returns true only when both storage permissions are granted; otherwise requests
-    // the first missing one, unless a rationale should be shown for it.
+    // the first missing one, also after an earlier denial.
     fun checkAppPermissions(): Boolean {
         var hasPermission = false
         // Read access is checked first. Write access is only requested once read is granted, so at
@@ -317,39 +318,30 @@ class EditMemberProfileFragment : BaseFragment() {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // When a rationale is due, nothing is requested and false is returned, so the tap
-            // opens nothing.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                    requireActivity(),
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-                )
-            ) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
-                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                    READ_EXTERNAL_STORAGE_PERMISSION_REQUEST
-                )
-            }
+            ActivityCompat.requestPermissions(
+                requireActivity(),
+                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                READ_EXTERNAL_STORAGE_PERMISSION_REQUEST
+            )
         } else if (ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                    requireActivity(),
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
-            ) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
-                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST
-                )
-            }
+            ActivityCompat.requestPermissions(
+                requireActivity(),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST
+            )
         } else {
             hasPermission = true
         }
         return hasPermission
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -372,7 +364,7 @@ class EditMemberProfileFragment : BaseFragment() {
                                 requireView().findViewById<RoundedImageView>(R.id.roundedImageView)
                             )
                         // If no filesystem path can be resolved, or the file is missing, nothing
-                        // is uploaded and no message is shown.
+                        // is uploaded and the catch below asks for another image.
                         val imagePath: String? = getRealPathFromUri(uri)
                         if (!imagePath.isNullOrEmpty()) {
                             val file = File(imagePath)
@@ -386,8 +378,8 @@ class EditMemberProfileFragment : BaseFragment() {
                                         requestFile
                                     )
                                 saveProfilePic(body)
-                            }
-                        }
+                            } else throw FileNotFoundException(imagePath)
+                        } else throw FileNotFoundException(uri.toString())
                     } catch (e: Exception) {
                         Toast.makeText(
                             activity,

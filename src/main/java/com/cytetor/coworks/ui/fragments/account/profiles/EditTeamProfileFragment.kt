@@ -34,6 +34,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 
 import java.io.File
+import java.io.FileNotFoundException
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -58,20 +59,15 @@ class EditTeamProfileFragment : BaseFragment() {
 
     /**
      * Returns true only when both READ_ and WRITE_EXTERNAL_STORAGE are granted. READ is checked
-     * first, so at most one permission is requested per call. Each request is made only when no
-     * rationale is due. On any false result the picker stays closed, and the user has to tap again
-     * after granting.
+     * first, so at most one permission is requested per call, also after an earlier denial. On any
+     * false result the picker stays closed, and the user has to tap again after granting.
      */
     fun checkAppPermissions(): Boolean {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), READ_EXTERNAL_STORAGE_PERMISSION_REQUEST)
-            }
+            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), READ_EXTERNAL_STORAGE_PERMISSION_REQUEST)
         } else {
             if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST)
-                }
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST)
             } else {
                 return true
             }
@@ -222,12 +218,15 @@ class EditTeamProfileFragment : BaseFragment() {
                         override fun onNext(result: GetTeamResponse) {
                             Timber.i("onNext: called")
 
-                            // newTeam is replaced by the server's copy of the team. Only name and
-                            // description are copied back into team before the fields are redrawn.
+                            // newTeam is replaced by the server's copy of the team. Its fields are
+                            // copied back into team before the fields are redrawn.
                             newTeam = result.team
                             if (newTeam != null) {
                                 team!!.name = newTeam!!.name
                                 team!!.description = newTeam!!.description
+                                team!!.email = newTeam!!.email
+                                team!!.website = newTeam!!.website
+                                team!!.phone = newTeam!!.phone
                                 setViews()
                                 setCurrentTeam(result.team)
                             } else {
@@ -278,6 +277,11 @@ class EditTeamProfileFragment : BaseFragment() {
                 })
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.unsubscribe()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -293,8 +297,8 @@ class EditTeamProfileFragment : BaseFragment() {
                 if (uri.path != null) {
                     try {
                         // The preview is shown straight from the URI before the upload. If the
-                        // file path can't be resolved or the file is missing, the preview stays
-                        // but nothing is uploaded and no message appears.
+                        // file path can't be resolved or the file is missing, nothing is uploaded
+                        // and the catch below asks for another image.
                         Picasso.get().load(uri).into(requireView().findViewById<ImageView>(R.id.roundedImageView))
                         val realPath = getRealPathFromUri(uri)
                         if (realPath != null && !realPath.isEmpty()) {
@@ -305,8 +309,8 @@ class EditTeamProfileFragment : BaseFragment() {
                                 // under.
                                 val body = MultipartBody.Part.createFormData("team_photo", file.name, requestFile)
                                 saveTeamPhoto(body)
-                            }
-                        }
+                            } else throw FileNotFoundException(realPath)
+                        } else throw FileNotFoundException(uri.toString())
                     } catch (e: Exception) {
                         // Any exception while previewing or preparing the upload ends up here, and
                         // the user is asked to pick another image.
