@@ -128,6 +128,18 @@ public abstract class AppTest {
     }
 
     /**
+     * Takes the user's steps while the backend holds every answer back, then lets the answers
+     * come and the main looper run what they start.
+     */
+    protected void beforeTheAnswers(Runnable steps) {
+        synchronized (backend.store()) {
+            steps.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /**
      * Starts the activity as the launcher would; the screens started before it are forgotten.
      */
     protected static <A extends Activity> A launch(Class<A> type) {

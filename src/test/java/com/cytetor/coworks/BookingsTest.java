@@ -112,13 +112,11 @@ public class BookingsTest extends AppTest {
     public void searchesAnsweredLateOrNotAtAllLeaveTheScreenUsable() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             tabs.setSelectedItemId(R.id.bookingsFragment);
             fragment(main, Bookings.class);
             tabs.setSelectedItemId(R.id.eventsFragment);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle();
+        });
         assertFalse(shows(main, "Failed to fetch the capacity status."));
 
         Bookings rooms = rooms(main);
@@ -170,12 +168,10 @@ public class BookingsTest extends AppTest {
     public void leavingMyBookingsBeforeTheyComeIsQuiet() {
         DateTimeUtils.setCurrentMillisSystem();
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             myBookings(main);
             main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.eventsFragment);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle();
+        });
         assertEquals(R.id.eventsFragment, main.getNavController().getCurrentDestination().getId());
     }
 

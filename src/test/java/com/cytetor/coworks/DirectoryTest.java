@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -101,12 +98,12 @@ public class DirectoryTest extends AppTest {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         Directory members = directory(main, 0);
         SearchView search = (SearchView) main.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             search.setQuery("a", false);
             settle();
             search.setQuery("ben", false);
             settle();
-        }
+        });
         await(() -> backend.calls().stream().anyMatch(c -> "ben".equals(c.query.get("search_string"))));
         settle();
         assertEquals(1, count(members));
@@ -135,13 +132,11 @@ public class DirectoryTest extends AppTest {
         main.getNavController().navigateUp();
         main.getNavController().navigateUp();
         Directory again = directory(main, 1);
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             item(again.requireView(), R.id.directory_recycler_view, 0).itemView.performClick();
             fragment(main, CompanyDetail.class);
             main.getNavController().navigateUp();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle();
+        });
         assertNotEquals("There was a problem getting the team members!", ShadowToast.getTextOfLatestToast());
     }
 

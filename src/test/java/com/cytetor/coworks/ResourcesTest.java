@@ -112,13 +112,11 @@ public class ResourcesTest extends AppTest {
 
         // Leaving the form while it is sent stays where the user went.
         open(fragment(main, ResourcesListFragment.class), 1);
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             View again = fragment(main, ResourcesDetailFormFragment.class).requireView();
             again.findViewById(R.id.send_button).performClick();
             main.getNavController().navigateUp();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        settle();
+        });
         assertEquals(R.id.resourcesListFragment, main.getNavController().getCurrentDestination().getId());
 
         // A form that can't be sent can be sent again.
@@ -135,21 +133,17 @@ public class ResourcesTest extends AppTest {
     public void leavingResourcesBeforeTheyComeIsQuiet() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             tabs.setSelectedItemId(R.id.resourceCategories);
             fragment(main, ResourcesCategoriesFragment.class);
             tabs.setSelectedItemId(R.id.eventsFragment);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        settle();
+        });
         ResourcesCategoriesFragment categories = categories(main);
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             item(categories.requireView(), R.id.resourcesRecyclerView, 0).itemView.performClick();
             fragment(main, ResourcesListFragment.class);
             main.getNavController().navigateUp();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        settle();
+        });
         assertEquals(R.id.resourceCategories, main.getNavController().getCurrentDestination().getId());
     }
 

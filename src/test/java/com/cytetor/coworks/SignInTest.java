@@ -87,12 +87,11 @@ public class SignInTest extends AppTest {
         LoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.email)).setText("ada@birchroad.example");
         ((EditText) login.findViewById(R.id.password)).setText("cellar-pass-1");
-        synchronized (backend.store()) {
+        beforeTheAnswers(() -> {
             login.findViewById(R.id.email_sign_in_button).performClick();
             await(() -> !backend.calls().isEmpty());
             screen.pause().stop().destroy();
-        }
-        settle();
+        });
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
