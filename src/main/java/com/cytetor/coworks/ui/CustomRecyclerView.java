@@ -98,7 +98,7 @@ public class CustomRecyclerView extends RecyclerView {
 
         // Delay per child index in milliseconds. With 5 children, the last index 4 unlocks touches
         // after 400 ms.
-        final long itemSize = 100l;
+        final long delayPerChild = 100L;
 
         for(int i = 0; i < getChildCount(); i++) {
             if(i == getChildCount() - 1) { // Enable touches once the last child's delay has passed
@@ -109,7 +109,7 @@ public class CustomRecyclerView extends RecyclerView {
                     public void run() {
                         mScrollable = true;
                     }
-                }, i * itemSize);
+                }, i * delayPerChild);
             }
         }
     }

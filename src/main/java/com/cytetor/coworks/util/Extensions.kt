@@ -53,16 +53,16 @@ fun CircularImageView.loadUrl(url: String) {
     Picasso.get().load(url).placeholder(R.drawable.otto_black_white).into(this)
 }
 
-fun Button.setBackgroundDrawable(url: Int){
-    background = ContextCompat.getDrawable(context, url)
+fun Button.setBackgroundDrawable(drawableRes: Int){
+    background = ContextCompat.getDrawable(context, drawableRes)
 }
 
-fun CircularImageView.setDrawbleSrc(url: Int){
-    setImageDrawable(ContextCompat.getDrawable(context, url))
+fun CircularImageView.setDrawbleSrc(drawableRes: Int){
+    setImageDrawable(ContextCompat.getDrawable(context, drawableRes))
 }
 
-fun ImageView.setDrawbleSrc(url: Int) {
-    setImageDrawable(ContextCompat.getDrawable(context, url))
+fun ImageView.setDrawbleSrc(drawableRes: Int) {
+    setImageDrawable(ContextCompat.getDrawable(context, drawableRes))
 }
 
 /**

@@ -48,9 +48,7 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
     @NonNull
     @Override
     public PlacesRVHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v;
-        LayoutInflater myInflater = LayoutInflater.from(parent.getContext());
-        v = myInflater.inflate(R.layout.card_campus, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_campus, parent, false);
         return new PlacesRVHolder(v, context, placesList);
     }
 
@@ -92,13 +90,7 @@ public class KisiPlacesRVadapter extends RecyclerView.Adapter<KisiPlacesRVadapte
         @Override
         public void onClick(View view) {
             Timber.i("Place Switcher", view.toString());
-            switch (view.getId()){
-
-                default:
-                    KisiPlacesRVadapter.this.onClick(view);
-                    break;
-
-            }
+            KisiPlacesRVadapter.this.onClick(view);
 
         }
     }

@@ -89,10 +89,7 @@ class LoginActivity : BaseActivity() {
         setupLoginLogo()
         setupBackgroundImage()
         setupMottoText()
-        findViewById<Button>(R.id.email_sign_in_button)?.let {
-            val id = coworksPreferences.colorPrimaryInt
-            it.backgroundGradientRecolor(id)
-        }
+        findViewById<Button>(R.id.email_sign_in_button)?.backgroundGradientRecolor(coworksPreferences.colorPrimaryInt)
 
         findViewById<ProgressBar>(R.id.login_progress)?.let { progressbar ->
             progressbar.changeColor(coworksPreferences.colorPrimaryInt)
@@ -100,10 +97,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun setupLoginLogo() {
-        val bt = findViewById<TextView>(R.id.login_app_name)
-        val cb = coworksPreferences
-        val an = cb.appName
-        bt.text = an
+        findViewById<TextView>(R.id.login_app_name).text = coworksPreferences.appName
 
         val use_logo = getString(R.string.use_logo)
         // This compares against the exact string "true", so a value like "True" keeps the text

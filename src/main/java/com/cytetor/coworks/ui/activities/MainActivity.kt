@@ -123,24 +123,23 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
             startActivity(Intent(this, LoginActivity::class.java))
 
         } else if (checkNull(community)) {
-            val userOptional =  user
-            if (userOptional!!.communities.size == 0) {
-                Timber.e("User " + userOptional.id + "doesn't have any communities... Shit!?!")
+            if (user!!.communities.size == 0) {
+                Timber.e("User " + user.id + "doesn't have any communities... Shit!?!")
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
-                currentCommunity = userOptional.communities[0]
+                currentCommunity = user.communities[0]
                 // Requires the first community to have at least one campus; an empty campus list
                 // throws here.
-                currentCampus = userOptional.communities[0].campuses[0]
+                currentCampus = user.communities[0].campuses[0]
                 val switching = Intent(this, SwitcherActivity::class.java)
                 // The switcher gets SWITCHING_COMMUNITIES true only when there is more than one
                 // community.
-                if (userOptional.communities.size == 1) {
+                if (user.communities.size == 1) {
                     switching.putExtra(SWITCHING_COMMUNITIES, false)
-                } else if (userOptional.communities.size > 1) {
+                } else if (user.communities.size > 1) {
                     switching.putExtra(SWITCHING_COMMUNITIES, true)
-                    currentCommunity = userOptional.communities[0]
-                    currentCampus = userOptional.communities[0].campuses[0]
+                    currentCommunity = user.communities[0]
+                    currentCampus = user.communities[0].campuses[0]
                 }
                 startActivity(switching)
             }
@@ -207,10 +206,10 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
         }
     }
 
-    fun checkNull(pod: Any?): Boolean {
+    fun checkNull(value: Any?): Boolean {
         // Treats the literal string "null" and the empty string the same as a real null, so a
         // serialized "null" value still counts as missing.
-        return if (pod == null || pod == "null" || pod == "") true else false
+        return value == null || value == "null" || value == ""
 
     }
 
@@ -244,7 +243,7 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
         initialLoad = false
         val bottomNavMenu = bottomNavigationView.menu
 
-        navController!!
+        navController
                 .addOnDestinationChangedListener(DopeBottomNavigationBarOnNavigatedListener(this, bottomNavigationView, bottomNavMenu))
         // On a top-level tab the navigation icon opens the switcher for a result; on any deeper
         // destination it navigates up instead.
@@ -495,7 +494,7 @@ class MainActivity : BaseActivity(), NavHost, ForceUpdateChecker.OnUpdateNeededL
     override fun onBackPressed() {
         // On the events destination back is consumed and nothing happens, since super is never
         // called.
-        if  (getNavController()!!.currentDestination!!.id != R.id.eventsFragment) {
+        if  (getNavController().currentDestination!!.id != R.id.eventsFragment) {
             getNavController().navigateUp()
 
         }

@@ -96,7 +96,6 @@ class MembershipAgreementActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        item.itemId
         return true
     }
 

@@ -358,7 +358,7 @@ class SplashActivity : BaseActivity() {
         val currentCampus = currentCampus
         if (currentCampus != null) {
             // We have a current campus
-            var friendlyCampusId = false
+            var foundCampus = false
             var i = 0
             val campusesSize = currentCommunity.campuses.size
 
@@ -373,12 +373,12 @@ class SplashActivity : BaseActivity() {
                     // requests carry both.
                     serviceInterceptor.setActiveCampus(campus)
                     serviceInterceptor.setActiveCommunity(currentCommunity)
-                    friendlyCampusId = true
+                    foundCampus = true
                     break
                 }
                 i++
             }
-            if (!friendlyCampusId) {
+            if (!foundCampus) {
                 // We have a current campus, but it doesn't belong to the user.
                 startCampusSwitcher(currentUser)
             }
@@ -478,9 +478,8 @@ class SplashActivity : BaseActivity() {
                             // A null response is treated as a failed login: toast, then login
                             // screen.
                             Timber.i("refreshToken ", "was null")
-                            val _context = applicationContext
-                            if (_context != null) {
-                                toastLong(_context, "There was a problem logging in. Please contact support.")
+                            if (applicationContext != null) {
+                                toastLong(applicationContext, "There was a problem logging in. Please contact support.")
                             }
                             startLoginScreen()
                         }

@@ -37,9 +37,9 @@ class DopeBottomNavigationBarOnNavigatedListener(
         if (actionBar != null) {
             // Up stays enabled whenever a bottom bar exists, because on top-level screens the
             // campus switcher icon takes the place of the arrow.
-            val shouldShowUpRecursively = bottomNavigationView != null ||
+            val showUp = bottomNavigationView != null ||
                     !found
-            actionBar.setDisplayHomeAsUpEnabled(shouldShowUpRecursively)
+            actionBar.setDisplayHomeAsUpEnabled(showUp)
         }
         // Switcher icon and visible bar only when a bar exists and the destination is top-level;
         // otherwise the bar is hidden and the back arrow shows.
