@@ -206,11 +206,11 @@ class BookingConfirmation : BaseFragment() {
 
         // Booking requires a signed-in user and a room with a non-null id. Otherwise these
         // assertions throw before any request is made.
-        val userKey = currentUser!!
+        val user = currentUser!!
         val titleString = booking_title_edittext.text.toString()
 
         subscription = realApiService.bookRoom(
-            userKey.id,
+            user.id,
             room!!.id!!,
             currentCampus.id,
             startString,

@@ -1,7 +1,6 @@
 package com.cytetor.coworks.ui.fragments.bookings
 
 import android.graphics.PorterDuff
-import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +49,7 @@ class BookingDetail : BaseFragment(), View.OnClickListener {
                 room = gson.fromJson(it.getString(Bookings.KEY_ROOM), Room::class.java)
                 // Bundle.getLong returns 0 for a missing key, which gives the epoch rather than
                 // now.
-                bookingStartTime = DateTime(it.getLong(Bookings.SELECTED_DATE_TIME).toLong())
+                bookingStartTime = DateTime(it.getLong(Bookings.SELECTED_DATE_TIME))
                 if (bookingStartTime == null) bookingStartTime = DateTime()
                 // A missing key leaves the duration at 0. It is only passed on to the confirmation
                 // screen.
@@ -120,7 +119,7 @@ class BookingDetail : BaseFragment(), View.OnClickListener {
                     button.background = ContextCompat.getDrawable(
                             it,
                             R.drawable.rounded_button_background_gradient_small
-                    ) as GradientDrawable?
+                    )
                     button.setMarginExtensionFunction(16, 0, 16, 0)
                     button.setPadding(16, 0, 16, 0)
                     button.backgroundGradientRecolor(coworksPreferences.colorPrimaryInt)

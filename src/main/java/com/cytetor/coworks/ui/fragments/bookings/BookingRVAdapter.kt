@@ -131,14 +131,14 @@ class BookingRVAdapter(private val context: Context,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // One button per interval, with ids 0..n-1 matching the interval indices.
-        for (i in 0 until (roomList!!)[position]!!.availabilityIntervals.size) {
-            val availabilityInterval = (roomList)[position]!!.availabilityIntervals[i]
+        for (i in 0 until roomList!![position]!!.availabilityIntervals.size) {
+            val availabilityInterval = roomList[position]!!.availabilityIntervals[i]
             val button = Button(context)
             button.layoutParams = params
             button.background = ContextCompat.getDrawable(
                 context,
                 R.drawable.rounded_button_background_gradient_small
-            ) as GradientDrawable?
+            )
             button.setMarginExtensionFunction(16, 0, 16, 0)
             // setPadding takes raw pixels, not dp.
             button.setPadding(8, 0, 8, 0)

@@ -236,10 +236,10 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
     }
 
     private fun initializeSearchFilters() {
-        val madapter: ArrayAdapter<String> =
+        val durationAdapter: ArrayAdapter<String> =
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, getDurationLengthText())
-        madapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        requireView().findViewById<Spinner>(R.id.lengthSpinner).adapter = madapter
+        durationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        requireView().findViewById<Spinner>(R.id.lengthSpinner).adapter = durationAdapter
         requireView().findViewById<Spinner>(R.id.lengthSpinner).onItemSelectedListener = this
         // Index 1 is the 30-minute entry, which matches the default selectedDurationInMinutes. The
         // callback this selection triggers therefore finds no change and does not refetch.
@@ -277,13 +277,13 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
 
         timePairs = mutableListOf()
         timePairs.add(TimePair(15, "15 mins"))
-        timePairs?.add(TimePair(30, "30 mins"))
-        timePairs?.add(TimePair(45, "45 mins"))
-        timePairs?.add(TimePair(60, "1 hour"))
-        timePairs?.add(TimePair(90, "1 hour 30 mins"))
-        timePairs?.add(TimePair(120, "2 hours"))
-        timePairs?.add(TimePair(180, "3 hours"))
-        timePairs?.add(TimePair(240, "4 hours"))
+        timePairs.add(TimePair(30, "30 mins"))
+        timePairs.add(TimePair(45, "45 mins"))
+        timePairs.add(TimePair(60, "1 hour"))
+        timePairs.add(TimePair(90, "1 hour 30 mins"))
+        timePairs.add(TimePair(120, "2 hours"))
+        timePairs.add(TimePair(180, "3 hours"))
+        timePairs.add(TimePair(240, "4 hours"))
     }
 
     /** @param initial is set to true when the user searches the rooms again.
@@ -477,7 +477,7 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
 
         //pass the click listeners to the adapter
         rcAdapter = BookingRVAdapter(
-            requireContext(), rooms, this as RoomDetailClickListener, this as BookingPillClickListener, coworksPreferences.colorPrimaryInt,
+            requireContext(), rooms, this, this, coworksPreferences.colorPrimaryInt,
                 isBookings
         )
 
@@ -527,72 +527,72 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
     /**
      * @return the intervals of the filtered duration that do not overlap any booking
      */
-    private fun calcAvailTimes(main: List<Booking>?, minIs: List<MinuteInterval>,
+    private fun calcAvailTimes(bookings: List<Booking>?, daySlots: List<MinuteInterval>,
         forDateTime: DateTime): List<Interval> {
-        // main may be null, in which case no slot is removed.
-        val bd = ArrayList(minIs)
+        // bookings may be null, in which case no slot is removed.
+        val slots = ArrayList(daySlots)
         val forbiddenList = ArrayList<MinuteInterval>()
         var permittedList = mutableListOf<Interval>()
 
-        var timeSpecific: Int
+        var firstSlotIndex: Int
         // This compares references, not values. It is true while filteredBookingDateTime is still
         // the very object assigned from selectedBookingDateTime by setFilterValuesToSelectedValues
         // or initializeTimes. In that case the offered slots start at the selected time instead of
         // the first slot of the day.
         if (selectedBookingDateTime === forDateTime) {
-            timeSpecific = 0
+            firstSlotIndex = 0
             // This picks the slot that starts exactly at the selected minute, or else the slot
             // after the one containing it. Later matches overwrite earlier ones. Example: 10:07 is
             // minute 607, which falls inside 600–615, so the 615–630 slot is chosen. With no match
             // the index stays 0.
-            for (i in 0 until bd.size) {
-                if (forDateTime.minuteOfDay == bd[i].startTimeInMinutes) {
-                    timeSpecific = i
-                } else if (forDateTime.minuteOfDay > bd[i].startTimeInMinutes && forDateTime.minuteOfDay <= bd[i].endTimeInMinutes) {
-                if (bd.size - 1 >= i + 1) {
-                    timeSpecific = i + 1
+            for (i in 0 until slots.size) {
+                if (forDateTime.minuteOfDay == slots[i].startTimeInMinutes) {
+                    firstSlotIndex = i
+                } else if (forDateTime.minuteOfDay > slots[i].startTimeInMinutes && forDateTime.minuteOfDay <= slots[i].endTimeInMinutes) {
+                if (slots.size - 1 >= i + 1) {
+                    firstSlotIndex = i + 1
                 } else {
                     //we have reached end of the list
                 }
             }
             }
         } else {
-            timeSpecific = 0
+            firstSlotIndex = 0
         }
 
         // The end index is exclusive, so the last slot of the day is never offered. baseline is a
-        // view over bd, and bd is a copy of minIs, so the removals below never change
+        // view over slots, and slots is a copy of daySlots, so the removals below never change
         // slotTimesInMinsList.
-        val baseline = bd.subList(timeSpecific, bd.size - 1)
+        val baseline = slots.subList(firstSlotIndex, slots.size - 1)
         // This is today's date at hour 0 and minute 0, with the current seconds and milliseconds
         // kept. It does not depend on the selected date.
         val timeNoDate = DateTime().withHourOfDay(0).withMinuteOfHour(0)
 
 
 
-        if (main != null) {
-            for (sub in main) {
+        if (bookings != null) {
+            for (booking in bookings) {
                 //For each potential period that may require subtraction...
 
-                if ((sub.startTimeObject.isAfter(timeNoDate)
-                        || sub.startTimeObject.isEqual(timeNoDate))
-                    || (sub.startTimeObject.isBefore(timeNoDate)
-                        && sub.endTimeObject.isAfter(timeNoDate))
+                if ((booking.startTimeObject.isAfter(timeNoDate)
+                        || booking.startTimeObject.isEqual(timeNoDate))
+                    || (booking.startTimeObject.isBefore(timeNoDate)
+                        && booking.endTimeObject.isAfter(timeNoDate))
                 ) {
                     var i = 0
                     while (i < baseline.size) {
-                        //if there is overlap between dailyBlocks and sub, remove interval instantly
+                        //if there is overlap between dailyBlocks and booking, remove interval instantly
                         val start: ReadableInstant = DateTime(
                             forDateTime
                         ).withMillisOfDay(baseline[i].startTimeInMinutes * 60 * 1000)
                         val end = DateTime(
                             forDateTime
                         ).withMillisOfDay(baseline[i].endTimeInMinutes * 60 * 1000)
-                        val subInterval =
+                        val slotInterval =
                             Interval(start, end)
                         // Joda intervals that only touch at an end point do not overlap. A booking
                         // ending at 10:15 therefore keeps the slot that starts at 10:15.
-                        if (sub.intervalObject.overlaps(subInterval)) {
+                        if (booking.intervalObject.overlaps(slotInterval)) {
                             // The post-decrement and the i++ below together leave i on the element
                             // that shifted into the removed slot's place.
                             forbiddenList.add(baseline.removeAt(i--))
@@ -605,7 +605,7 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
 
         // This is the number of consecutive slots per offered interval. Example: 60 minutes gives
         // 4 slots, 90 gives 6, and 15 or less gives 1. Integer division drops any remainder.
-        val fiveMinSubListLength = if (filteredDurationInMinutes > slotTimeMinimum) {
+        val slotsPerDuration = if (filteredDurationInMinutes > slotTimeMinimum) {
             filteredDurationInMinutes / slotTimeMinimum
         } else {
             1
@@ -616,7 +616,7 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
         // Slots are grouped into back-to-back chunks. k jumps past each whole chunk and never
         // slides forward by one slot. The loop stops when the remaining slots cannot fill a chunk.
         while (k < baseline.size) {
-            subListEnd = k + fiveMinSubListLength - 1
+            subListEnd = k + slotsPerDuration - 1
             if (subListEnd < baseline.size) {
 
                 // Removed slots leave gaps, so a chunk that spans more than the duration is not
@@ -641,13 +641,13 @@ class Bookings : BaseFragment(), View.OnClickListener, RoomDetailClickListener, 
                         baseline[subListEnd].endTimeInMinutes / 60,
                         baseline[subListEnd].endTimeInMinutes % 60
                     )
-                    val i =
+                    val interval =
                         Interval(
                             start,
                             end
                         )
 
-                    permittedList.add(i)
+                    permittedList.add(interval)
                 }
             } else {
                 break
