@@ -114,9 +114,9 @@ public class CompaniesRVAdapter extends RecyclerView.Adapter<CompaniesRVAdapter.
     /**
      * add notifies on each item, so n teams cause n full refreshes.
      */
-    public void addAll(List<Team> members) {
-        for (Team event : members) {
-            add(event);
+    public void addAll(List<Team> newTeams) {
+        for (Team team : newTeams) {
+            add(team);
         }
     }
 

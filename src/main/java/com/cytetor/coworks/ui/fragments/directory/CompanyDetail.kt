@@ -61,12 +61,10 @@ class CompanyDetail : BaseFragment() {
 
         (activity as MainActivity).clearMenu()
 
-        val wm = requireActivity().windowManager
-        val d = wm.defaultDisplay
-        val p = Point()
-        d.getSize(p)
-        val width = p.x
-        val height = p.y
+        val display = requireActivity().windowManager.defaultDisplay
+        val size = Point()
+        display.getSize(size)
+        val height = size.y
 
         // Screen-relative padding. On a display 1920 px tall this is 960 px at the top and 480 px
         // at the bottom.

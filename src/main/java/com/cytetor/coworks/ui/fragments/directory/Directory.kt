@@ -84,8 +84,7 @@ class Directory : BaseFragment(),
     super.onCreateOptionsMenu(menu, inflater)
     inflater.inflate(R.menu.search_menu, menu)
     val searchItem = menu.findItem(R.id.action_search)
-    val myActionView = MenuItemCompat.getActionView(searchItem)
-    val searchView = myActionView as? SearchView
+    val searchView = MenuItemCompat.getActionView(searchItem) as? SearchView
     searchView?.apply {
       setOnCloseListener {
         Timber.i("closed")
@@ -94,8 +93,7 @@ class Directory : BaseFragment(),
       setOnSearchClickListener {
         Timber.i("clicked")
       }
-      val txtVw = findViewById<EditText>(R.id.search_src_text)
-      txtVw.hint = "Search"
+      findViewById<EditText>(R.id.search_src_text).hint = "Search"
       findViewById<View>(R.id.search_plate).apply {
         activity?.let {
           setBackgroundColor(ContextCompat.getColor(it, android.R.color.transparent))

@@ -137,8 +137,8 @@ public class MemberRVAdapter extends RecyclerView.Adapter<MemberRVAdapter.Member
      * Each member is inserted and notified on its own at the end of the list.
      */
     public void addAll(List<UserThicck> members) {
-        for (UserThicck event : members) {
-            add(event);
+        for (UserThicck member : members) {
+            add(member);
         }
     }
 
