@@ -52,8 +52,7 @@ public class AttendeesRVAdapter extends RecyclerView.Adapter<AttendeesRVAdapter.
 
         // The holder gets the same list object as the adapter, so clicks after replaceItems read
         // the new contents.
-        AttendeesRVHolder dvh = new AttendeesRVHolder(v,context,eventParticipantList,fragmentNavigation,gson);
-        return dvh;
+        return new AttendeesRVHolder(v,context,eventParticipantList,fragmentNavigation,gson);
     }
 
     @Override
@@ -107,7 +106,6 @@ public class AttendeesRVAdapter extends RecyclerView.Adapter<AttendeesRVAdapter.
             super(itemView);
             this.context=context;
             this.eventParticipantList=list;
-            this.fragmentManager=fragmentManager;
             this.gson=gson;
 
             if (eventParticipantList==null){

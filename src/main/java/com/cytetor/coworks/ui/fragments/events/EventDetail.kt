@@ -136,12 +136,12 @@ class EventDetail : BaseFragment() {
 
         localEvent?.let { event ->
             //Image finagling
-            val iv: ImageView? = requireView().findViewById(R.id.eventImageview)
-            if (iv != null) {
+            val eventImage: ImageView? = requireView().findViewById(R.id.eventImageview)
+            if (eventImage != null) {
                 // The gradient is applied to the view before Picasso loads the photo or
                 // placeholder into it.
                 backgroundGradientRecolor(
-                    iv,
+                    eventImage,
                     coworksPreferences.colorPrimaryInt
                 )
                 if (event.eventPhoto?.fileUrl != null) {
@@ -217,10 +217,8 @@ class EventDetail : BaseFragment() {
                                         localEvent = it
                                         localEvent?.let { it1 -> updateAttendees(it1) }
                                         context?.let { it1 -> toast(it1, "Unjoined ${it.name}.") }
-                                        val ev =
-                                            requireView().findViewById<LottieAnimationView>(R.id.event_join_lottie)
-                                        val txt = requireView().findViewById<TextView>(R.id.event_join_text)
-                                        animateCheckMark(it, ev, txt, currentUser)
+                                        animateCheckMark(it, requireView().findViewById(R.id.event_join_lottie),
+                                            requireView().findViewById(R.id.event_join_text), currentUser)
                                     }
                                 }
                             } else {
@@ -229,10 +227,8 @@ class EventDetail : BaseFragment() {
                                         localEvent = it
                                         localEvent?.let { it1 -> updateAttendees(it1) }
                                         context?.let { it1 -> toast(it1, "Joined ${event.name}.") }
-                                        val ev =
-                                            requireView().findViewById<LottieAnimationView>(R.id.event_join_lottie)
-                                        val txt = requireView().findViewById<TextView>(R.id.event_join_text)
-                                        animateCheckMark(it, ev, txt, currentUser)
+                                        animateCheckMark(it, requireView().findViewById(R.id.event_join_lottie),
+                                            requireView().findViewById(R.id.event_join_text), currentUser)
                                     }
                                 }
                             }
@@ -340,7 +336,7 @@ class EventDetail : BaseFragment() {
                 append(" (${numAttendees}")
             }.toString()
             // Only add attendee max text if attendee max isn't null or 0
-            if (attendeesMax != null && attendeesMax!! > 0) {
+            if (attendeesMax != null && attendeesMax > 0) {
                 string = StringBuilder(string).apply {
                     append("/${attendeesMax}")
                 }.toString()
@@ -403,12 +399,12 @@ class EventDetail : BaseFragment() {
 
                     override fun onNext(getEventResponse: GetBookingResponse?) {
                         Timber.i("getApiEvent: onNext: called")
-                        getEventResponse?.let { ger ->
-                            ger.booking?.let {
-                                Timber.i("Results [Events] ", ger.booking.toString())
-                                Booking.changeDateTimeStringsToJodaTimeDateTimes(listOf(ger.booking), analyticsUtil)
-                                localEvent = ger.booking
-                                updateAttendees(ger.booking!!)
+                        getEventResponse?.let { response ->
+                            response.booking?.let {
+                                Timber.i("Results [Events] ", response.booking.toString())
+                                Booking.changeDateTimeStringsToJodaTimeDateTimes(listOf(response.booking), analyticsUtil)
+                                localEvent = response.booking
+                                updateAttendees(response.booking!!)
                             }
                         } ?: Timber.i("Results: The list was null!")
                     }

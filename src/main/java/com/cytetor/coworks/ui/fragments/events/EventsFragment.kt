@@ -180,7 +180,6 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
 
     private fun completedEventsCall() {
         if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) {
-            val isRefreshing = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing
             // events holds only the rows of the page being received. It is emptied after each
             // completed call, while the adapter keeps every page loaded so far.
             events?.clear()
@@ -380,10 +379,7 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
                                 // The event takes the attendee list returned by the server, so the
                                 // re-bound card reflects the new state.
                                 event.attendees = booking.attendees
-                                val eventJoinLottie = holder.eventJoinLottie
-                                val eventJoinLabelTV = holder.eventJoinLabelTV
-
-                                animateCheckMark(booking, eventJoinLottie, eventJoinLabelTV, currentUser)
+                                animateCheckMark(booking, holder.eventJoinLottie, holder.eventJoinLabelTV, currentUser)
                             }
                             //Notify RV of change so it can update the re-bind the holder
                             rcAdapter?.notifyItemChanged(pos)
@@ -394,10 +390,7 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
                             // Event has been joined
                             if (booking != null) {
                                 event.attendees = booking.attendees
-                                val eventJoinLottie = holder.eventJoinLottie
-                                val eventJoinLabelTV = holder.eventJoinLabelTV
-
-                                animateCheckMark(booking, eventJoinLottie, eventJoinLabelTV, currentUser)
+                                animateCheckMark(booking, holder.eventJoinLottie, holder.eventJoinLabelTV, currentUser)
                                 //Notify RV of change so it can update the re-bind the holder
                                 rcAdapter?.notifyItemChanged(pos)
                             }
@@ -418,8 +411,8 @@ class EventsFragment : BaseFragment(), OnRecylerViewButtonClickListener,
         val bundle = Bundle().apply {
             putString("ROUTE", "EventDetail")
             // Remember which booking was opened in the detail screen.
-            selectedBookingId = clickedBooking.id.toInt()
-            putInt("RESOURCE_ID", clickedBooking.id.toInt())
+            selectedBookingId = clickedBooking.id
+            putInt("RESOURCE_ID", clickedBooking.id)
         }
         intent.putExtras(bundle)
         // Request code 100 is not checked in onActivityResult, which reloads for any result.

@@ -95,21 +95,21 @@ class EventsRVAdapter(private val context: Context,
             }
             itemView.setOnClickListener(this)
             cardView = itemView.findViewById(R.id.card_view)
-            cardEventTitle = itemView.findViewById(R.id.name) as TextView
-            cardEventTime = itemView.findViewById((R.id.eventTimeSummary)) as TextView
-            cardEventPhoto = itemView.findViewById((R.id.eventImageview)) as ImageView
-            eventJoinLabelTV = itemView.findViewById((R.id.event_join_text)) as TextView
-            eventJoinLottie =  itemView.findViewById(R.id.event_join_lottie) as LottieAnimationView
-            externalJoinConstraint = itemView.findViewById(R.id.external_join_constraint) as ConstraintLayout
-            cardEventLocation = itemView.findViewById(R.id.eventLocationTitle) as TextView
-            buttonLayout = itemView.findViewById(R.id.buttonLayout) as ConstraintLayout
-            attendeeMaxValue = itemView.findViewById(R.id.attendee_max_value) as TextView
+            cardEventTitle = itemView.findViewById(R.id.name)
+            cardEventTime = itemView.findViewById(R.id.eventTimeSummary)
+            cardEventPhoto = itemView.findViewById(R.id.eventImageview)
+            eventJoinLabelTV = itemView.findViewById(R.id.event_join_text)
+            eventJoinLottie =  itemView.findViewById(R.id.event_join_lottie)
+            externalJoinConstraint = itemView.findViewById(R.id.external_join_constraint)
+            cardEventLocation = itemView.findViewById(R.id.eventLocationTitle)
+            buttonLayout = itemView.findViewById(R.id.buttonLayout)
+            attendeeMaxValue = itemView.findViewById(R.id.attendee_max_value)
             buttonLayout.setOnClickListener(this)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventsRVHolder {
-        val view = LayoutInflater.from(parent.context!!).inflate(R.layout.card_event, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.card_event, null)
 
         // The holder keeps a reference to this same events list, not a copy, so card clicks look
         // up items added or cleared after the holder was created.
@@ -207,8 +207,8 @@ class EventsRVAdapter(private val context: Context,
      * notifyItemInserted calls.
      */
     fun addAll(items: List<Booking>) {
-        for (it in items) {
-            add(it)
+        for (item in items) {
+            add(item)
         }
     }
 
