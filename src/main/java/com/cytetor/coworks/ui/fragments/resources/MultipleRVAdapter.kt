@@ -110,7 +110,7 @@ class MultipleRVAdapter(
                         parent,
                         false
                     ), list,
-                    MultipleRVAdapter@ this
+                    this
                 )
             }
             itemViewType.HEADER -> {
@@ -118,7 +118,7 @@ class MultipleRVAdapter(
                     LayoutInflater.from(parent.context).inflate(
                         R.layout.resources_list_category_viewholder, parent, false
                     ), list,
-                    MultipleRVAdapter@ this
+                    this
                 )
             }
             else -> ListItemRVHolder(
@@ -127,7 +127,7 @@ class MultipleRVAdapter(
                     parent,
                     false
                 ), list,
-                MultipleRVAdapter@ this
+                this
             )
         }
 
@@ -169,7 +169,7 @@ class MultipleRVAdapter(
             if (it is ResourcesItem) {
                 // A null type is drawn as an unknown one.
                 run {
-                    val item = list[position] as ResourcesItem
+                    val item = it
                     val type: String = item.type ?: ""
 
                     holder.itemText.text = item.name

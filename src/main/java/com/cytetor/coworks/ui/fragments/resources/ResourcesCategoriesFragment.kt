@@ -40,7 +40,7 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
     private var pinnedAdapter: PinnedRVAdapter? = null
 
     private var linearLayoutManager: LinearLayoutManager? = null
-    private var otherLayoutManager: LinearLayoutManager? = null
+    private var pinnedLayoutManager: LinearLayoutManager? = null
 
     private var subscription: Subscription? = null
 
@@ -52,9 +52,6 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments.notNullOrEmpty {
-
-        }
         // Registering here routes context switches to notifyFragmentOfContextChange, which starts
         // a new fetch.
         setChildContextListener(this)
@@ -74,7 +71,6 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
 
     override fun onResume() {
         super.onResume()
-        val activiy = activity as MainActivity?
     }
 
     override fun notifyFragmentOfContextChange(newContextPipelineObject: ContextPipelineObject?) {
@@ -93,9 +89,9 @@ class ResourcesCategoriesFragment : BaseFragment(), OnShowPinnedResourecsListene
 
             pinnedResources = mutableListOf()
             // The pinned row scrolls horizontally, unlike the tag list.
-            otherLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            pinnedLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             pinnedAdapter = PinnedRVAdapter(context, pinnedResources, this, coworksPreferences.colorPrimaryInt)
-            pinned_resources.layoutManager = otherLayoutManager
+            pinned_resources.layoutManager = pinnedLayoutManager
             pinned_resources.setHasFixedSize(true)
             pinned_resources.adapter = pinnedAdapter
             pinned_resources.setEmptyView(emptydataset_layout)

@@ -65,8 +65,7 @@ class ResourcesDetailFormFragment : BaseFragment() {
             resource_content_edittext.hint = bundle.getString("resourceFormPlaceholder", "Let us know...")
             send_button?.text = bundle.getString("resourceButtonText", "Send")
             activity?.let {
-                val activity = it as MainActivity
-                activity.updateTitle(bundle.getString("resourceName", ""))
+                (it as MainActivity).updateTitle(bundle.getString("resourceName", ""))
             }
         } else {
             // Without arguments, a locally built item is used so sendFormResponse still has a
@@ -130,8 +129,7 @@ class ResourcesDetailFormFragment : BaseFragment() {
                         )
                         // The keyboard is hidden before leaving the screen.
                         killKeyboard(context, this@ResourcesDetailFormFragment.resource_content_edittext)
-                        val navController = this@ResourcesDetailFormFragment.navController
-                        navController!!.popBackStack()
+                        navController.popBackStack()
                     }
                 })
     }
