@@ -124,9 +124,7 @@ class AccountBaseFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                 "Billing"
             )
         }
-        val team = currentTeam
-        val user = currentUser
-        val myTeam = getMyTeam(currentCommunity.id)
+        getMyTeam(currentCommunity.id)
 
         requireView().findViewById<ViewPager2>(R.id.viewpager).adapter = adapter
 
@@ -145,40 +143,39 @@ class AccountBaseFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
      * With no argument this falls back to currentUser. Pipeline updates pass the newer user in.
      */
     private fun setupProfileViews(userThicck: UserThicck? = null) {
-        val currentUser = currentUser
         (userThicck ?: currentUser).notNullOrEmpty {
 
-            if (requireView().findViewById<RoundedImageView>(R.id.profile_image) != null && it?.userPhoto != null && it?.userPhoto?.fileUrl != null) {
+            if (requireView().findViewById<RoundedImageView>(R.id.profile_image) != null && it.userPhoto != null && it.userPhoto?.fileUrl != null) {
                 // The placeholder is shown while the photo loads.
                 Picasso.get()
-                    .load(it?.userPhoto?.fileUrl)
+                    .load(it.userPhoto?.fileUrl)
                     .placeholder(R.drawable.otto_black_white)
                     .into(requireView().findViewById<RoundedImageView>(R.id.profile_image))
             }
 
             val profileName = requireView().findViewById<TextView>(R.id.profileName)
             if (profileName != null) {
-                profileName.text = (it?.firstName + " " + it?.lastName)
+                profileName.text = (it.firstName + " " + it.lastName)
                 profileName.setTextColor(coworksPreferences.colorPrimaryInt)
             }
             val titleTV = requireView().findViewById<TextView>(R.id.titleTV)
             if (titleTV != null) {
                 // A null or blank title shows "No Title" in italics. The typeface is set in both
                 // branches because the same view is updated again on each refresh.
-                if (it?.title != null && it?.title?.length ?: 0 > 0 && !it?.title.isNullOrBlank()) {
-                    titleTV?.text = it?.title
-                    titleTV?.visibility = View.VISIBLE
-                    titleTV?.setTypeface(null, Typeface.NORMAL)
+                if (it.title != null && it.title?.length ?: 0 > 0 && !it.title.isNullOrBlank()) {
+                    titleTV.text = it.title
+                    titleTV.visibility = View.VISIBLE
+                    titleTV.setTypeface(null, Typeface.NORMAL)
                 } else {
-                    titleTV?.visibility = View.VISIBLE
-                    titleTV?.text = "No Title"
-                    titleTV?.setTypeface(null, Typeface.ITALIC)
+                    titleTV.visibility = View.VISIBLE
+                    titleTV.text = "No Title"
+                    titleTV.setTypeface(null, Typeface.ITALIC)
                 }
             }
 
             // With no email, the row is hidden.
-            if (it?.email != null) {
-                requireView().findViewById<TextView>(R.id.emailTV)?.text = it?.email
+            if (it.email != null) {
+                requireView().findViewById<TextView>(R.id.emailTV)?.text = it.email
                 requireView().findViewById<TextView>(R.id.emailTV)?.visibility = View.VISIBLE
             } else {
                 requireView().findViewById<TextView>(R.id.emailTV)?.visibility = View.GONE

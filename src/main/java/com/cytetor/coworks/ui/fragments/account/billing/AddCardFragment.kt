@@ -166,8 +166,8 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
                 // once the user answers or the update completes.
                 if (it.totalCount != null && it.totalCount.toInt() > 0) {
 
-                    for (subscription in it.data.indices) {
-                        if (it.data[subscription]?.billing?.equals("send_invoice", true)!!) {
+                    for (index in it.data.indices) {
+                        if (it.data[index]?.billing?.equals("send_invoice", true)!!) {
                             hasSendInvoiceSubscriptions = true
                         }
                     }
@@ -191,15 +191,15 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
                         builder.setTitle("Enable auto-bill?").setMessage("Would you like to enable automatic billing with this credit card?")
                             .setPositiveButton(android.R.string.yes
                             ) { dialog, whichButton ->
-                                for (subscription in it.data.indices) {
-                                    if (it.data[subscription]?.billing?.equals(
+                                for (index in it.data.indices) {
+                                    if (it.data[index]?.billing?.equals(
                                             "send_invoice",
                                             true
                                         )!!) {
                                         changeBillingTypeToAutomatic(
                                             currentTeam.stripeCustomerId,
                                             currentCommunity.stripeAccountId,
-                                            currentCustomer!!.stripeSubscriptions!!.data!![subscription]?.id, "charge_automatically"
+                                            currentCustomer!!.stripeSubscriptions!!.data!![index]?.id, "charge_automatically"
                                         )
 
                                         // The dialog is dismissed only when a send_invoice
@@ -214,17 +214,17 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
                             .setNegativeButton(resources.getString(R.string.later),
                                 DialogInterface.OnClickListener { dialog, _ ->
                                     dialog.cancel()
-                                    getNavController()!!.navigateUp()
+                                    getNavController().navigateUp()
                                 })
                             .setIcon(resources.getDrawable(R.mipmap.ic_launcher))
                             .show()
                     } else {
-                        getNavController()!!.navigateUp()
+                        getNavController().navigateUp()
                     }
 
                 }
                 else {
-                    getNavController()!!.navigateUp()
+                    getNavController().navigateUp()
                 }
             }
         }
@@ -240,7 +240,7 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
                         Timber.i("changeBillingType: onCompleted called")
                         // Leaves the screen only after the update stream finishes; onError keeps
                         // the user here with the form restored.
-                        getNavController()!!.navigateUp()
+                        getNavController().navigateUp()
                     }
 
                     override fun onError(e: Throwable) {
@@ -336,9 +336,9 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
                     // Stays at -1 when no cached source has the deleted id, and then the cache is
                     // left unchanged.
                     var cardPosition = -1
-                    for(card in 0 until customer.sources!!.data!!.size) {
-                        if(customer.sources!!.data!![card]?.id == deleteResponse.card.id) {
-                            cardPosition = card
+                    for(index in 0 until customer.sources!!.data!!.size) {
+                        if(customer.sources!!.data!![index]?.id == deleteResponse.card.id) {
+                            cardPosition = index
                         }
                     }
                     if(cardPosition > -1) {

@@ -48,19 +48,19 @@ class BillingFragment : BaseFragment(), OnBillingMenuClickListener {
                 // other than MainActivity.
                 val context = activity as MainActivity
                 val intent = Intent(context, SettingsActivity::class.java)
-                val b = Bundle()
+                val extras = Bundle()
                 // SettingsActivity reads "ROUTE" to choose its starting screen, so the string must
                 // match a route it knows.
-                b.putString("ROUTE", "PaymentMethod")
-                intent.putExtras(b)
+                extras.putString("ROUTE", "PaymentMethod")
+                intent.putExtras(extras)
                 startActivity(intent)
             }
             1 -> {
                 val context = activity as MainActivity
                 val intent = Intent(context, SettingsActivity::class.java)
-                val b = Bundle()
-                b.putString("ROUTE", "InvoicesList")
-                intent.putExtras(b)
+                val extras = Bundle()
+                extras.putString("ROUTE", "InvoicesList")
+                intent.putExtras(extras)
                 startActivity(intent)
             }
         }
@@ -127,13 +127,13 @@ class BillingFragment : BaseFragment(), OnBillingMenuClickListener {
         // The order of these two adds fixes which click position opens which route.
         menuItems.add(
             BillingMenuItem(
-                "${resources.getString(R.string.billing_company_cards)}",
+                resources.getString(R.string.billing_company_cards),
                 R.drawable.ic_credit_card_48
             )
         )
         menuItems.add(
             BillingMenuItem(
-                "${resources.getString(R.string.billing_invoice_cards)}",
+                resources.getString(R.string.billing_invoice_cards),
                 R.drawable.ic_invoices_48
             )
         )

@@ -36,7 +36,7 @@ public class BillingMenuRVAdapter extends RecyclerView.Adapter<BillingMenuRVAdap
     /**
      * Secondary Variables
      */
-    private BillingMenuRVHolder eventsRVHolder;
+    private BillingMenuRVHolder menuRVHolder;
 
     /**
      * The list is kept by reference, not copied. Changes to it need a notify call before the
@@ -57,23 +57,23 @@ public class BillingMenuRVAdapter extends RecyclerView.Adapter<BillingMenuRVAdap
     }
 
     @Override
-    public void onBindViewHolder(final BillingMenuRVHolder eventsRVHolder, int position) {
+    public void onBindViewHolder(final BillingMenuRVHolder menuRVHolder, int position) {
         // Null entries are not bound, so a recycled holder keeps the name and icon it showed
         // before.
         if (menuItems.get(position) != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Holds only the most recently bound holder.
-            this.eventsRVHolder = eventsRVHolder;
-            eventsRVHolder.menuNameTV.setText(menuItems.get(position).getName());
+            this.menuRVHolder = menuRVHolder;
+            menuRVHolder.menuNameTV.setText(menuItems.get(position).getName());
             // Icon choice: a positive resource id wins, then a non-null URL, then the placeholder.
             // An id of 0 or below counts as absent.
             if (menuItems.get(position).getIconResourceId() > 0) {
-                Picasso.get().load(menuItems.get(position).getIconResourceId()).into(eventsRVHolder.menuIconIV);
+                Picasso.get().load(menuItems.get(position).getIconResourceId()).into(menuRVHolder.menuIconIV);
             } else if (menuItems.get(position).getIconUrl() != null) {
-                Picasso.get().load(menuItems.get(position).getIconUrl()).into(eventsRVHolder.menuIconIV);
+                Picasso.get().load(menuItems.get(position).getIconUrl()).into(menuRVHolder.menuIconIV);
             } else {
-                Picasso.get().load(R.drawable.ic_campus_placeholder).into(eventsRVHolder.menuIconIV);
+                Picasso.get().load(R.drawable.ic_campus_placeholder).into(menuRVHolder.menuIconIV);
             }
 
 

@@ -1,7 +1,6 @@
 package com.cytetor.coworks.ui.fragments.account.billing
 
 import android.content.Context
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -107,13 +106,11 @@ class InvoiceItemRecyclerViewAdapter(
         } else {
             holder.mButton.visibility = View.VISIBLE
             if (context != null) {
-                val background =
+                holder.mButton.background =
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.rounded_button_background_gradient_small
-                    ) as GradientDrawable?
-
-                holder.mButton.background = background
+                    )
                 holder.mButton.setMarginExtensionFunction(16, 0, 16, 0)
                 holder.mButton.setPadding(8, 0, 8, 0)
                 holder.mButton.backgroundGradientRecolor(color)
@@ -138,11 +135,11 @@ class InvoiceItemRecyclerViewAdapter(
 
     inner class ViewHolder(val mView: View) :
         RecyclerView.ViewHolder(mView) {
-        val description: TextView = mView.findViewById<View>(R.id.description) as TextView
-        val amount: TextView = mView.findViewById<View>(R.id.amount) as TextView
-        val date: TextView = mView.findViewById<View>(R.id.date) as TextView
-        val status: TextView = mView.findViewById<View>(R.id.status) as TextView
-        val mButton: Button = mView.findViewById<View>(R.id.viewInvoice) as Button
+        val description: TextView = mView.findViewById(R.id.description)
+        val amount: TextView = mView.findViewById(R.id.amount)
+        val date: TextView = mView.findViewById(R.id.date)
+        val status: TextView = mView.findViewById(R.id.status)
+        val mButton: Button = mView.findViewById(R.id.viewInvoice)
 
         override fun toString(): String {
             return super.toString() + " '" + amount.text + "'"

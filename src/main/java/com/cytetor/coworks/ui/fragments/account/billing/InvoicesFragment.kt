@@ -122,8 +122,8 @@ class InvoicesFragment : BaseFragment(), OnRecylerViewButtonClickListener {
                         // appending; a null response or data leaves it empty.
                         invoices.clear()
                         getInvoicesResponse?.invoices?.data?.let { data ->
-                            for (di in data) {
-                                invoices.add(di)
+                            for (invoice in data) {
+                                invoices.add(invoice)
 
                             }
                         }

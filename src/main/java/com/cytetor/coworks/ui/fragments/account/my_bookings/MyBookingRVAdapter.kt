@@ -18,7 +18,6 @@ import com.cytetor.coworks.util.backgroundGradientRecolor
 import com.cytetor.coworks.util.listeners.BookingCancelButtonListener
 import com.cytetor.coworks.util.services.CrashAnalyticsUtil
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -63,8 +62,8 @@ class MyBookingRVAdapter(
                 gradient.colors = arrayOf(primaryColor, primaryColor).toIntArray()
             }
 
-            val creator: RequestCreator = Picasso.get().load(bookings[position].room.roomPhoto.fileUrl)
-            creator.placeholder(gradientDrawable as Drawable).into(holder.eventImageview);
+            Picasso.get().load(bookings[position].room.roomPhoto.fileUrl)
+                .placeholder(gradientDrawable as Drawable).into(holder.eventImageview)
         } else {
             Picasso.get().load(R.drawable.placeholder_conference).into(holder.eventImageview)
         }

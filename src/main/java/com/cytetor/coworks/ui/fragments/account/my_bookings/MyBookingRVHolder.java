@@ -38,7 +38,6 @@ public class MyBookingRVHolder extends RecyclerView.ViewHolder implements View.O
 
         this.context = context;
         this.bookings = bookings;
-        this.mListener = mListener;
         this.bookingCancelButtonListener = bookingCancelButtonListener;
 
         // A null list is only logged; the holder is still built and the button still wired.

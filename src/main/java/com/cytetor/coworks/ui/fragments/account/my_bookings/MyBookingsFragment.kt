@@ -98,12 +98,11 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
         // Bookings are requested from one month before now. Fetching on 15 March asks for
         // everything from 15 February onward, sent as Joda's ISO 8601 string with offset.
         val oneMonthAgo = DateTime().minusMonths(1)
-        val apiResult = realApiService.getMyBookings(
+        subscription = realApiService.getMyBookings(
             currentCampus.id,
             oneMonthAgo.toString(),
             currentUser.id
         )
-        subscription = apiResult
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<GetMyBookingsResponse?>() {
@@ -146,8 +145,8 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                             addAll(response.bookings)
                         }
 
-                        var newBookings =
-                            Booking.changeDateTimeStringsToJodaTimeDateTimes(originalBookings, analyticsUtil) as ArrayList<Booking>
+                        val newBookings =
+                            Booking.changeDateTimeStringsToJodaTimeDateTimes(originalBookings, analyticsUtil)
 
 
                         val futureBookings = mutableListOf<Booking>()
@@ -223,9 +222,7 @@ class MyBookingsFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
 
     private fun cancelBooking(booking: Booking) {
         // This throws if the booking has no id.
-        val apiResult = realApiService.cancelBooking(booking.id!!)
-
-        subscription = apiResult.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscription = realApiService.cancelBooking(booking.id!!).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<DeleteBookingResponse?>() {
                 override fun onCompleted() {
                     Timber.i("cancelBooking onCompleted called")

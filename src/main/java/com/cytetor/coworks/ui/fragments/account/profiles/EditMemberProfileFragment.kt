@@ -179,18 +179,18 @@ class EditMemberProfileFragment : BaseFragment() {
 
     private fun updateProfile() {
         user.notNullOrEmpty {
-            val thicck: UserThicck = getViewsToUser()
+            val userUpdate: UserThicck = getViewsToUser()
             // Only the latest Subscription is kept. This field is shared with saveProfilePic, so
             // starting either request replaces the reference held for the other.
             subscription = realApiService.updateUser(
                 it.id,
                 currentCampus.id,
-                thicck.firstName,
-                thicck.lastName,
-                thicck.title,
-                thicck.bio,
-                thicck.phone,
-                thicck.email
+                userUpdate.firstName,
+                userUpdate.lastName,
+                userUpdate.title,
+                userUpdate.bio,
+                userUpdate.phone,
+                userUpdate.email
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,11 +206,11 @@ class EditMemberProfileFragment : BaseFragment() {
                         // onViewCreated before this runs.
                         if (!it.email.equals(initialEmail!!, ignoreCase = true)) {
                             // The email changed, so the token uid follows it.
-                            tokenObject.uid = thicck.email
+                            tokenObject.uid = userUpdate.email
                         }
                         // Navigation happens only after a successful update. On error the screen
                         // stays open with the edited values so the user can retry.
-                        navController!!.navigateUp()
+                        navController.navigateUp()
                     }
 
                     override fun onError(e: Throwable) {

@@ -140,9 +140,6 @@ class EditTeamProfileFragment : BaseFragment() {
                 canSubmit = false
                 context?.toastLong("Team name cannot be empty.")
             }
-            if (it.description != "") {
-                it.description
-            }
             // Website and email are optional. They are validated only when non-empty, and an empty
             // field passes.
             if (it.website != "" && it.website != null && !isLinkValid(it.website)) {
