@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cytetor.coworks.ui.activities.LoginActivity;
 import com.cytetor.coworks.ui.activities.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -137,6 +138,19 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         settle();
+    }
+
+    /**
+     * Opens a tab and goes back to Events while the backend holds the requests the tab's screen
+     * made, so they are answered after that screen has gone.
+     */
+    protected void leaveTabBeforeTheAnswers(MainActivity main, int tab, Class<? extends androidx.fragment.app.Fragment> screen) {
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        beforeTheAnswers(() -> {
+            tabs.setSelectedItemId(tab);
+            fragment(main, screen);
+            tabs.setSelectedItemId(R.id.eventsFragment);
+        });
     }
 
     /**

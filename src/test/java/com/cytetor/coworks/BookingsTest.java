@@ -111,12 +111,7 @@ public class BookingsTest extends AppTest {
     @Test
     public void searchesAnsweredLateOrNotAtAllLeaveTheScreenUsable() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        beforeTheAnswers(() -> {
-            tabs.setSelectedItemId(R.id.bookingsFragment);
-            fragment(main, Bookings.class);
-            tabs.setSelectedItemId(R.id.eventsFragment);
-        });
+        leaveTabBeforeTheAnswers(main, R.id.bookingsFragment, Bookings.class);
         assertFalse(shows(main, "Failed to fetch the capacity status."));
 
         Bookings rooms = rooms(main);

@@ -132,12 +132,7 @@ public class ResourcesTest extends AppTest {
     @Test
     public void leavingResourcesBeforeTheyComeIsQuiet() {
         MainActivity main = signIn("ada@birchroad.example", "cellar-pass-1");
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        beforeTheAnswers(() -> {
-            tabs.setSelectedItemId(R.id.resourceCategories);
-            fragment(main, ResourcesCategoriesFragment.class);
-            tabs.setSelectedItemId(R.id.eventsFragment);
-        });
+        leaveTabBeforeTheAnswers(main, R.id.resourceCategories, ResourcesCategoriesFragment.class);
         ResourcesCategoriesFragment categories = categories(main);
         beforeTheAnswers(() -> {
             item(categories.requireView(), R.id.resourcesRecyclerView, 0).itemView.performClick();
