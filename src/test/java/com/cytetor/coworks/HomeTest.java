@@ -127,7 +127,14 @@ public class HomeTest extends AppTest {
 
     @Test
     public void theDeepLinksOpenTheProfileEditorAndTheCardScreen() {
-        signIn("ada@birchroad.example", "cellar-pass-1");
+        MainActivity home = signIn("ada@birchroad.example", "cellar-pass-1");
+        // With no team stored yet, the card screen asks for the team before the team's customer.
+        assertNull(home.getCurrentTeam());
+        preferences().edit().putString("DEEP_LINK_ROUTE", "/account/add-company-payment-source").commit();
+        MainActivity linked = launch(MainActivity.class);
+        assertEquals(R.id.addCardFragment, linked.getNavController().getCurrentDestination().getId());
+        await(() -> linked.getCurrentTeam() != null && preferences().getString("CURRENT_CUSTOMER", "").contains("cus_cellarcoders"));
+
         preferences().edit().putString("DEEP_LINK_ROUTE", "/profile/edit").commit();
         MainActivity main = launch(MainActivity.class);
         assertEquals(R.id.editProfileBaseFragment, main.getNavController().getCurrentDestination().getId());

@@ -33,6 +33,7 @@ import com.stripe.android.view.CardMultilineWidget
 
 import kotlinx.android.synthetic.main.fragment_add_card.*
 
+import rx.Observable
 import rx.Subscriber
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -72,8 +73,11 @@ class AddCardFragment : BaseFragment(), View.OnClickListener {
         // arrive.
         currentCustomer = this.getCurrentStripeCustomer()
         add_card_button.backgroundGradientRecolor(coworksPreferences.colorPrimaryInt)
-        // The team's customer, with its cards and subscriptions, as the server has it now.
-        customerSubscription = realApiService.getStripeCustomer(getCurrentTeam().stripeCustomerId, getCurrentCommunity().stripeAccountId)
+        // The team's customer, with its cards and subscriptions, as the server has it now. A link
+        // can open this screen before any team is stored; the team is then asked for and stored first.
+        val community = getCurrentCommunity()
+        customerSubscription = (getCurrentTeam()?.let { Observable.just(it) } ?: realApiService.getMyTeamInCommunity(getCurrentUser().id, community.id).map { it.team.also { team -> setCurrentTeam(team) } })
+            .flatMap { realApiService.getStripeCustomer(it.stripeCustomerId, community.stripeAccountId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response -> response.customer?.let { currentCustomer = it; setCurrentStripeCustomer(it) } }, { Timber.e(it) })
